@@ -81,11 +81,10 @@ public class BoneBindAction extends Action {
      * The argument is the frame delta and is not used.
      */
     private void update(float percent) {
-        // Bone world coordinates are relative to the skeleton, so the skeleton position is added.
-        // The point is then mapped through the stage into the target's parent space, so the target
-        // must have a parent.
-        Vector2 v = new Vector2(bone.getWorldX() + bone.getSkeleton().getX(),
-                bone.getSkeleton().getY() + bone.getWorldY());
+        // Bone world coordinates already include the skeleton position. The point is then mapped
+        // through the stage into the target's parent space, so the target must have a parent.
+        Vector2 v = new Vector2(bone.getWorldX(),
+                bone.getWorldY());
         v = spineParent.localToStageCoordinates(v);
         v = target.getParent().stageToLocalCoordinates(v);
         if(offset==null) {
@@ -99,7 +98,7 @@ public class BoneBindAction extends Action {
         if (rotate) {
             // The target takes the bone's world rotation plus the Spine actor's own rotation,
             // minus the fixed offset.
-            float _r = bone.getWorldRotation() + spineParent.getRotation();
+            float _r = bone.getWorldRotationX() + spineParent.getRotation();
             target.setRotation(_r-rotateOffset);
         }
     }

@@ -259,6 +259,7 @@ public class BaseChapter {
 				recChapterBean.setChCoin(coin);
 				//更新用户表中totalCoin
 				BaseDb.getInstance().updateTotalCoin(uid, coin);
+				BaseDb.getInstance().update(chapterGetCoinBean);
 				//更新题的canGet
 				scheduleChapterBean.setChCanGetCoin(BaseDb.getInstance().getChCanGetCoin(scheduleChapterBean.getChTotalTimes() + 1, chapterId));
 				scheduleChapterBean.setChTotalTimes(scheduleChapterBean.getChTotalTimes() + 1);

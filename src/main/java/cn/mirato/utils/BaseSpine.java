@@ -68,18 +68,19 @@ public class BaseSpine extends Actor {
 		
 		state.addListener(new AnimationState.AnimationStateAdapter() {
 			@Override
-			public void complete(int trackIndex, int loopCount) {
+			public void complete(AnimationState.TrackEntry entry) {
 
 				// A complete callback takes precedence. If cancelable, it runs once and is
 				// cleared; otherwise it runs on every completion, including each loop. Without
 				// one, a non-looping animation falls back to defaultAnim, looped, after its first
-				// pass.
+				// pass. An entry being mixed out is not its track's current one and is ignored.
+				if (entry != state.getCurrent(entry.getTrackIndex())) return;
 				if (complete != null) {
 					complete.run();
 					if (cancelable) {
 						complete = null;
 					}
-				} else if (loopCount <= 1 && !state.getCurrent(trackIndex).getLoop()) {
+				} else if (!entry.getLoop()) {
 					if (defaultAnim != null) {
 						playAnim(defaultAnim, true);
 					}
@@ -276,7 +277,7 @@ public class BaseSpine extends Actor {
 	public boolean isPlay(String animName) {
 		AnimationState.TrackEntry entry = state.getCurrent(0);
 		// True only while track 0 shows animName and its time is below the end time.
-		return entry != null && entry.getAnimation().getName().equals(animName) && entry.getTime() < entry.getEndTime();
+		return entry != null && entry.getAnimation().getName().equals(animName) && entry.getTrackTime() < entry.getAnimationEnd();
 	}
 
 	public Runnable animRun(final String animName, final boolean loop) {
@@ -329,9 +330,9 @@ public class BaseSpine extends Actor {
 
 	public Vector2 getBoneVector2ToStage(String boneName) {
 		// The bone must exist. Only parent positions are summed; parent rotation and scale are not
-		// applied.
-		float x = getX() + getSkeleton().findBone(boneName).getWorldX();
-		float y = getY() + getSkeleton().findBone(boneName).getWorldY();
+		// applied. A bone's world position includes the skeleton's, which is taken off here.
+		float x = getX() + getSkeleton().findBone(boneName).getWorldX() - skeleton.getX();
+		float y = getY() + getSkeleton().findBone(boneName).getWorldY() - skeleton.getY();
 		Actor parent = getParent();
 		while (parent != null) {
 			x += parent.getX();

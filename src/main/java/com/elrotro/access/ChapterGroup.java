@@ -84,7 +84,7 @@ public class ChapterGroup extends BaseGroup {
 		locked = lock;
 		busy=false;
 		// A click animation that is playing is left to finish and is not replaced.
-		if(!button.getSpine().currentAnim().equals(click))
+		if(!button.getSpine().isPlay(click))
 			if(lock)
 				button.playAnim(ChapterGroup.lock,true);
 			else

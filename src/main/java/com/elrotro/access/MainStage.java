@@ -467,7 +467,9 @@ public class MainStage extends BaseStage {
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     event.getListenerActor().getColor().r = 1;
-                    addActor(new MoreAppGroup());
+                    MoreAppGroup more = new MoreAppGroup();
+                    addActor(more);
+                    more.addAction(Actions.parallel(Actions.scaleTo(0.7F, 0.7F, 0.3F), Actions.fadeIn(0.3F)));
                 }
 
                 @Override

@@ -20,7 +20,7 @@ import com.mirato.bean.RecClassBean;
 import com.mirato.bean.ScheduleClassBean;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.elrotro.market.Resource;
+import cn.mirato.utils.Resource;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public abstract class BaseLauncher {
         System.out.println("classId---->####" + classId);
         
         // 获取Class_Id
-        classId = _app.getPackageName().substring(11, 19);
+        classId = _app.getPackageName().substring(12, 20);
         event = new AndroidEvent();
         event.setUid(uid);
 

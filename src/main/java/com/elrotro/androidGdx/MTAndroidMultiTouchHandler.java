@@ -2,8 +2,8 @@ package com.elrotro.androidGdx;
 
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.backends.android.AndroidInput;
-import com.badlogic.gdx.backends.android.AndroidMultiTouchHandler;
+import com.badlogic.gdx.backends.android.AndroidTouchHandler;
+import com.badlogic.gdx.backends.android.DefaultAndroidInput;
 
 /**
  * Android 触屏事件
@@ -12,11 +12,11 @@ import com.badlogic.gdx.backends.android.AndroidMultiTouchHandler;
  * <p>支持长按事件</p>
  * 
  */
-public class MTAndroidMultiTouchHandler extends AndroidMultiTouchHandler {
+public class MTAndroidMultiTouchHandler extends AndroidTouchHandler {
     private long eventTime;
 
     @Override
-    public void onTouch(MotionEvent event, AndroidInput input) {
+    public void onTouch(MotionEvent event, DefaultAndroidInput input) {
         // eventTime tracks the last non-UP event, so the interval is measured from the last move,
         // not from the press.
         if (event.getAction() != MotionEvent.ACTION_UP) {

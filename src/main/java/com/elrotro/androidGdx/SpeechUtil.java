@@ -93,6 +93,28 @@ public class SpeechUtil {
 					}
 				}, onResult.needUi() ? TIME_UI : TIME_NORMAL);
 				BaseMusic music = new BaseMusic(fileHandle, 1.0f);
+				music.play(new Runnable() {
+					@Override
+					public void run() {
+						if (!isComplete) {
+							isComplete = true;
+							try {
+								if (mTask != null) {
+									mTask.cancel();
+									mTask = null;
+								}
+							} catch (Exception e) {
+								mTask = null;
+							}
+							BaseLauncher.get().wake(false);
+							if (onResult.needUi()) {
+								RecordIcon.getInstance().showScore(score, run);
+							} else {
+								run.run();
+							}
+						}
+					}
+				});
 				Music M = music.getMusic();
 				if (M != null && M instanceof AndroidMusic) {
 					// reach the underlying MediaPlayer to get notified of playback errors
@@ -126,28 +148,6 @@ public class SpeechUtil {
 						}
 					});
 				}
-				music.play(new Runnable() {
-					@Override
-					public void run() {
-						if (!isComplete) {
-							isComplete = true;
-							try {
-								if (mTask != null) {
-									mTask.cancel();
-									mTask = null;
-								}
-							} catch (Exception e) {
-								mTask = null;
-							}
-							BaseLauncher.get().wake(false);
-							if (onResult.needUi()) {
-								RecordIcon.getInstance().showScore(score, run);
-							} else {
-								run.run();
-							}
-						}
-					}
-				});
 				return;
 			}
 		} catch (Exception e) {

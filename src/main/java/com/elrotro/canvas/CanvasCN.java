@@ -96,13 +96,14 @@ public class CanvasCN extends BaseGroup implements Dispose {
         }
         // pixmap is edited by strokes; backup holds the state to restore.
         pixmap = new Pixmap(Resource.getResource().file(fgPath));
-        // Blending is set on the Pixmap class, not on this instance. With None, drawing
+        // Blending is off on both pixmaps. With None, drawing
         // Color.CLEAR writes transparent pixels and so erases the foreground; with blending on, a
         // transparent color would leave pixels unchanged. drawPixmap of the backup also copies
         // alpha as is.
-        Pixmap.setBlending(Pixmap.Blending.None);
+        pixmap.setBlending(Pixmap.Blending.None);
         pixmap.setColor(Color.CLEAR);
         backup = new Pixmap(Resource.getResource().file(fgPath));
+        backup.setBlending(Pixmap.Blending.None);
         fgTexture = new Texture(pixmap);
         setSize(fgTexture.getWidth(), fgTexture.getHeight());
         setOrigin(Align.center);
@@ -611,7 +612,8 @@ public class CanvasCN extends BaseGroup implements Dispose {
         drawing = true;
         pixmap.dispose();
         pixmap = new Pixmap(Resource.getResource().file(fgPath));
-        // Color is per pixmap, so the new one needs CLEAR again.
+        // Color and blending are per pixmap, so the new one needs both again.
+        pixmap.setBlending(Pixmap.Blending.None);
         pixmap.setColor(Color.CLEAR);
         fgTexture.draw(pixmap, 0, 0);
         bg.setPosition(bgOffset.x, bgOffset.y);

@@ -101,6 +101,8 @@ public class CanvasEN extends BaseGroup implements Dispose {
         pixmap.setBlending(Pixmap.Blending.None);
         pixmap.setColor(Color.CLEAR);
         backup = new Pixmap(Resource.getResource().file(fgPath));   //灰底备份
+        // backup copies the canvas's erased pixels as they are, so it needs blending off as well.
+        backup.setBlending(Pixmap.Blending.None);
         fgTexture = new Texture(pixmap);
         setSize(fgTexture.getWidth(), fgTexture.getHeight());
         setOrigin(Align.center);

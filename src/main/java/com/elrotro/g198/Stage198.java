@@ -139,7 +139,7 @@ public class Stage198 extends BaseStage {
 	 * 创建背景
 	 */
 	private void initBg() {
-		star = new CCParticleActor("ch3/g199/anim/stara.plist");
+		star = new CCParticleActor("ch2/g198/anim/stara.plist");
 		star.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
 		bg = new BaseImage("ch2/g198/image/rgb565_bg.png");
 		chuang = new SpineGroup("ch2/g198/anim/chuang.atlas");

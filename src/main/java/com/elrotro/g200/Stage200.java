@@ -76,8 +76,8 @@ public class Stage200 extends BaseStage {
 		cardR.playAnim("out", false);
 		// Jumping each card's "out" track to its end time leaves both cards in their final, hidden
 		// pose until start() plays an entry animation.
-		cardL.getSpine().getState().getCurrent(0).setTime(cardL.getSpine().getState().getCurrent(0).getEndTime());
-		cardR.getSpine().getState().getCurrent(0).setTime(cardR.getSpine().getState().getCurrent(0).getEndTime());
+		cardL.getSpine().getState().getCurrent(0).setTrackTime(cardL.getSpine().getState().getCurrent(0).getAnimationEnd());
+		cardR.getSpine().getState().getCurrent(0).setTrackTime(cardR.getSpine().getState().getCurrent(0).getAnimationEnd());
 		cardEffectL = new CCParticleActor("ch3/g200/anim/card.plist");
 		cardEffectR = new CCParticleActor("ch3/g200/anim/card.plist");
 		cardEffectL.setPosition(cardL.getX(Align.center), cardL.getY(Align.center));

@@ -190,7 +190,7 @@ public class Stage201 extends BaseStage {
 											pen4.addAction(Actions.sequence(
 													Actions.moveTo(p_v4.x - pen4.getWidth() / 2,
 															p_v4.y - pen4.getHeight() / 2,
-															distance(c_v, p_v4) / 2000),
+															distance(t_v, p_v4) / 2000),
 													Actions.run(new Runnable() {
 														@Override
 														public void run() {
@@ -247,6 +247,7 @@ public class Stage201 extends BaseStage {
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 				float dis = distance(c_v, t_v);
+				if (!isDragged || dis <= 35) pen5.setTouchable(Touchable.disabled);
 				if (isDragged) {
 					if (dis <= 35) {
 						pen5.addAction(Actions.sequence(

@@ -247,7 +247,7 @@ public class PageStage extends BaseStage {
         btn_last.setVisible(pageIndex != 0);
 
         // 卸载多余资源并加载新页面
-        if(pageIndex < 6 && pageIndex >= 0){
+        if(pageIndex < pages.length && pageIndex >= 0){
             // Unloads the page just left. Going forward that is pageIndex-1, once pageIndex is at
             // least one past the start index. Going back it is pageIndex+1 when that page exists.
             // For example, with 6 pages, moving back to 4 unloads 5.

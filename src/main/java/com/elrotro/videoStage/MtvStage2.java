@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 
@@ -172,7 +173,7 @@ public class MtvStage2 extends VideoStage {
 	 * angular acceleration and speed the angular velocity.
 	 */
 	private class Flower extends BaseImage {
-		private float delay ;
+		private final DelayAction delay = new DelayAction();
 		private int add = 0;
 		private int speed;
 
@@ -186,7 +187,9 @@ public class MtvStage2 extends VideoStage {
 				@Override
 				public void run() {
 					add = 0;
-					delay =  MathUtils.random(2,8);
+					// The coast that follows lasts a fresh 2-8 s.
+					delay.setDuration(MathUtils.random(2,8));
+					delay.restart();
 				}
 			};
 			Runnable run1 = new Runnable() {
@@ -214,8 +217,8 @@ public class MtvStage2 extends VideoStage {
 			// Spins up at +500 for 3 s, then repeats: coast, -500 for 6 s, coast, +500 for 6 s.
 			Action rotateAction = Actions.sequence(Actions.run(run1), Actions.delay(3),
 				Actions.forever(Actions.sequence(
-					Actions.run(run0), Actions.delay(delay), Actions.run(run2), Actions.delay(6),
-					Actions.run(run0), Actions.delay(delay), Actions.run(run1), Actions.delay(6)
+					Actions.run(run0), delay, Actions.run(run2), Actions.delay(6),
+					Actions.run(run0), delay, Actions.run(run1), Actions.delay(6)
 				)));
 
 			addAction(Actions.sequence(inAction, rotateAction));

@@ -1,5 +1,6 @@
 package com.elrotro.widget;
 
+import cn.mirato.utils.BaseGame;
 import cn.mirato.utils.BaseImage;
 import cn.mirato.utils.BaseStage;
 
@@ -187,6 +188,8 @@ public class PopupADGroup extends Group implements Disposable {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("ad_id",popupADInfo.getId() + "");
                 params.put("time", System.currentTimeMillis() + "");
+                isADClicked = true;
+                BaseGame.EVENT.gotoWeb(popupADInfo.getAd_url());
             }else{
                 dismiss();
             }

@@ -9,6 +9,7 @@ import cn.mirato.utils.BaseImage;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
 import com.elrotro.access.MainStage;
@@ -40,7 +41,7 @@ public class RewardGroup extends BaseGroup {
             public void clicked(InputEvent event, float x, float y) {
                 // Clicks do nothing when shown with isFirst set; otherwise the panel pops slightly
                 // larger, then takes itself off the stage.
-                if (!isFirst) addAction(sequence(scaleTo(1.1f, 1.1f, 0.2f), scaleTo(1f, 1f, 0.3f), removeActor()));
+                if (!isFirst) addAction(sequence(scaleTo(1.1f, 1.1f, 0.2f), scaleTo(1f, 1f, 0.3f), Actions.removeActor()));
             }
         };
         addListener(listener);
@@ -77,8 +78,8 @@ public class RewardGroup extends BaseGroup {
                 // long as the panel lives.
                 reward.addAction(sequence(
                         alpha(1f, 0.5f),
-                        moveBy(0, 30f, 0.3f),
-                        forever(sequence(moveBy(0, -60f, 0.6f), moveBy(0, 60f, 0.6f)))
+                        Actions.moveBy(0, 30f, 0.3f),
+                        forever(sequence(Actions.moveBy(0, -60f, 0.6f), Actions.moveBy(0, 60f, 0.6f)))
                 ));
             }
         })));

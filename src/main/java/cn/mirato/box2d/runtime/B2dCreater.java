@@ -13,11 +13,14 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.Joint;
 import com.badlogic.gdx.physics.box2d.JointDef;
+import com.badlogic.gdx.physics.box2d.JointDef.JointType;
+import com.badlogic.gdx.physics.box2d.JointEdge;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.DistanceJointDef;
 import com.badlogic.gdx.physics.box2d.joints.FrictionJointDef;
+import com.badlogic.gdx.physics.box2d.joints.GearJointDef;
 import com.badlogic.gdx.physics.box2d.joints.MotorJointDef;
 import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
 import com.badlogic.gdx.physics.box2d.joints.PrismaticJointDef;
@@ -231,6 +234,17 @@ public class B2dCreater {
 			joint = world.createJoint(fricDef);
 			break;
 		case GearJoint:
+			GearJointBean gearBean = (GearJointBean)bean;
+			GearJointDef gearDef = new GearJointDef();
+			gearDef.bodyA = bodyMap.get(gearBean.getBodyA());
+			gearDef.bodyB = bodyMap.get(gearBean.getBodyB());
+			gearDef.collideConnected = gearBean.isCollideConnected();
+			// The geared joints are the revolute or prismatic joints whose bodyB is bodyA and bodyB.
+			gearDef.joint1 = gearedJoint(gearDef.bodyA);
+			gearDef.joint2 = gearedJoint(gearDef.bodyB);
+			gearDef.ratio = gearBean.getRatio();
+			joint = world.createJoint(gearDef);
+			break;
 		case MotorJoint:
 			MotorJointBean motoBean = (MotorJointBean)bean;
 			MotorJointDef motoDef = new MotorJointDef();
@@ -352,5 +366,15 @@ public class B2dCreater {
 			break;
 		}
 		return joint;
+	}
+
+	private static Joint gearedJoint(Body body) {
+		for (JointEdge edge : body.getJointList()) {
+			JointType type = edge.joint.getType();
+			if (edge.joint.getBodyB() == body && (type == JointType.RevoluteJoint || type == JointType.PrismaticJoint)) {
+				return edge.joint;
+			}
+		}
+		return null;
 	}
 }

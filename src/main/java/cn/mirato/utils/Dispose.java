@@ -1,0 +1,5 @@
+package cn.mirato.utils;
+
+public interface Dispose {
+	void dispose();
+}
