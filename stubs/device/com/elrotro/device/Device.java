@@ -8,6 +8,7 @@ package com.elrotro.device;
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.media.AudioFormat;
@@ -17,6 +18,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.mirato.utils.BaseScreen;
@@ -66,6 +72,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSystem;
@@ -157,6 +164,7 @@ public class Device {
 				graphics.onDrawFrame(gl10);
 			}
 			shadowOf(Looper.getMainLooper()).idleFor(FRAME);
+			loops();
 			synchronized (CLOCK) {
 				CLOCK.notifyAll();
 			}
@@ -169,6 +177,19 @@ public class Device {
 			}
 		}
 		return this;
+	}
+
+	// Robolectric's looping MediaPlayer schedules its next loop twice at each loop's end (the restart, then
+	// its handler again), so the queue doubles every loop: a device plays one next loop, kept here.
+	private static void loops() {
+		for (MediaPlayer p : players) {
+			ShadowMediaPlayer s = shadowOf(p);
+			android.os.Handler h = ReflectionHelpers.getField(s, "handler");
+			if (ReflectionHelpers.<Boolean>getField(s, "looping") && s.isReallyPlaying() && h.hasMessages(1)) {
+				h.removeMessages(1);
+				ReflectionHelpers.callInstanceMethod(s, "scheduleNextPlaybackEvent");
+			}
+		}
 	}
 
 	// What libGDX's Timer thread does (ShadowTimerThread): the timers post the tasks that are due.
@@ -276,6 +297,52 @@ public class Device {
 		return touch(MotionEvent.ACTION_UP, x2, y2).frames(1);
 	}
 
+	/** n fingers, 60 px apart in x, pressed one after another, moved together over steps frames, lifted. */
+	public Device drag(int n, float x1, float y1, float x2, float y2, int steps) {
+		long down = SystemClock.uptimeMillis();
+		for (int k = 1; k <= n; k++) fingers(down, k == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_POINTER_DOWN | (k - 1) << 8, k, x1, y1);
+		for (int i = 1; i <= steps; i++) fingers(down, MotionEvent.ACTION_MOVE, n, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
+		for (int k = n; k >= 1; k--) fingers(down, k == 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_POINTER_UP | (k - 1) << 8, k, x2, y2);
+		return this;
+	}
+
+	private void fingers(long down, int action, int n, float x, float y) {
+		MotionEvent.PointerProperties[] pp = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] pc = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			pp[i] = new MotionEvent.PointerProperties();
+			pp[i].id = i;
+			pc[i] = new MotionEvent.PointerCoords();
+			pc[i].x = x + 60 * i;
+			pc[i].y = y;
+		}
+		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, n, pp, pc, 0, 0, 1, 1, 0, 0, 0, 0);
+		activity.dispatchTouchEvent(e);
+		e.recycle();
+		frames(1);
+	}
+
+	/** The device holds the app's APK expansion file (main.1.obb, entries stored) with these files (asset path, bytes), where libGDX's internal files also look. */
+	public Device expansion(Map<String, byte[]> files) throws IOException {
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+		java.io.File obb = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "Android/obb/" + activity.getPackageName());
+		obb.mkdirs();
+		try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(new java.io.File(obb, "main.1." + activity.getPackageName() + ".obb")))) {
+			for (Map.Entry<String, byte[]> f : files.entrySet()) {
+				java.util.zip.ZipEntry e = new java.util.zip.ZipEntry(f.getKey());
+				java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+				crc.update(f.getValue());
+				e.setMethod(java.util.zip.ZipEntry.STORED);
+				e.setSize(f.getValue().length);
+				e.setCrc(crc.getValue());
+				z.putNextEntry(e);
+				z.write(f.getValue());
+			}
+		}
+		((com.badlogic.gdx.backends.android.AndroidFiles) activity.getFiles()).setAPKExpansion(1, 0);
+		return this;
+	}
+
 	public Device back() {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -304,6 +371,8 @@ public class Device {
 	public String screen() {
 		StringBuilder b = new StringBuilder(String.format("%.1fs stage %s%n", frame / (float) FPS, stage() == null ? "-" : stage().getClass().getName()));
 		if (stage() != null) for (Actor a : stage().getActors()) actor(b, a, "  ");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing()) view(b.append("  dialog\n"), dialog.getWindow().getDecorView());
 		for (MediaPlayer p : players) {
 			if (shadowOf(p).getState() == ShadowMediaPlayer.State.STARTED) b.append("  playing ").append(name(shadowOf(p).getDataSource())).append(String.format(" %d/%dms%n", p.getCurrentPosition(), p.getDuration()));
 		}
@@ -322,10 +391,27 @@ public class Device {
 		if (a.getColor().a < 1) b.append(String.format(" alpha=%.2f", a.getColor().a));
 		if (a instanceof Image) b.append(' ').append(texture(((Image) a).getDrawable()));
 		if (a instanceof Label) b.append(" \"").append(((Label) a).getText()).append('"');
+		if (a instanceof com.elrotro.access.Coin && ReflectionHelpers.getField(a, "digits") != null) b.append(" coins=");
+		if (a instanceof com.elrotro.access.Coin && ReflectionHelpers.getField(a, "digits") != null) for (Object r : ReflectionHelpers.<Array<?>>getField(a, "digits")) b.append(((AtlasRegion) r).name);
 		if (a instanceof BaseSpine) b.append(" anim=").append(((BaseSpine) a).currentAnim());
 		if (a instanceof Group && !a.isVisible()) b.append(" (").append(((Group) a).getChildren().size).append(" children)");
 		b.append('\n');
 		if (a instanceof Group && a.isVisible()) for (Actor c : ((Group) a).getChildren()) actor(b, c, indent + "  ");
+	}
+
+	// A dialog's views that have an id of the app: check boxes checked or not, spinners' choice, texts (the last 3 lines).
+	private static void view(StringBuilder b, View v) {
+		if (v.getVisibility() != View.VISIBLE) return;
+		if (v.getId() >>> 24 == 0x7f) {
+			b.append("    ").append(v.getClass().getSimpleName()).append(' ').append(v.getResources().getResourceEntryName(v.getId()));
+			if (v instanceof Checkable) b.append(((Checkable) v).isChecked() ? " [x]" : " [ ]");
+			if (v instanceof AdapterView) b.append(" \"").append(((AdapterView<?>) v).getSelectedItem()).append('"');
+			String[] lines = v instanceof TextView ? ((TextView) v).getText().toString().split("\n", -1) : new String[0];
+			if (lines.length > 1) b.append(' ').append(lines.length).append(" lines, last:");
+			for (int i = Math.max(0, lines.length - 3); i < lines.length; i++) b.append(lines.length > 1 ? "\n      " : " ").append('"').append(lines[i]).append('"');
+			b.append('\n');
+		}
+		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) view(b, ((ViewGroup) v).getChildAt(i));
 	}
 
 	private static String texture(Drawable d) {

@@ -6,8 +6,12 @@
 //   --touch T:X,Y      a tap                      --tap T:NAME    a tap on the named actor
 //   --drag T:X1,Y1:X2,Y2   a drag over half a second             --back T   the back key
 //   --pause T, --resume T  leave the app (home key) and come back
+//   --drag3 T:X1,Y1:X2,Y2  the same drag with three fingers side by side
 //   --popup-ad         the ad service delivers one popup ad (sets the property ad.popup=true)
+//   --screen T         prints the screen at T as well
 package com.elrotro.start;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -22,6 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -42,7 +47,7 @@ public class Start {
 			else if (o.equals("--mtos")) mtos = true;
 			else if (o.equals("--seconds")) seconds = Double.parseDouble(args[++i]);
 			else if (o.equals("--popup-ad")) System.setProperty("ad.popup", "true");
-			else if (o.matches("--(touch|tap|drag|back|pause|resume)")) events.add((o.substring(2) + ":" + args[++i]).split("[:,]"));
+			else if (o.matches("--(touch|tap|drag|drag3|back|pause|resume|screen)")) events.add((o.substring(2) + ":" + args[++i]).split("[:,]"));
 			else if (!o.isEmpty()) throw new IllegalArgumentException("unknown option " + o + " (see Start.java)");
 		}
 		events.sort((a, b) -> Double.compare(Double.parseDouble(a[1]), Double.parseDouble(b[1])));
@@ -60,6 +65,7 @@ public class Start {
 					String screen = body.replaceAll("(?m)^  (playing|sound|toast) .*\n", "");
 					out.print(screen.equals(last) ? t + " (same)\n" + body.substring(screen.length()) : s);
 					last = screen;
+					for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) out.println("  started " + i.getAction() + " " + i.getDataString());
 				}
 			}
 			if (d.finished()) out.println(String.format("%.1fs the app finished", d.frame / (float) Device.FPS));
@@ -69,6 +75,10 @@ public class Start {
 	}
 
 	private static void run(Device d, String[] e) {
+		if (e[0].equals("screen")) {
+			out.print(d.screen());
+			return;
+		}
 		out.println(String.format("%.1fs > %s %s", d.frame / (float) Device.FPS, e[0], String.join(",", Arrays.copyOfRange(e, 2, e.length))).trim());
 		float[] p = new float[e.length];
 		for (int i = 2; i < e.length; i++) if (!e[0].equals("tap")) p[i] = Float.parseFloat(e[i]);
@@ -80,6 +90,7 @@ public class Start {
 				else d.tap(a);
 				break;
 			case "drag": d.drag(p[2], p[3], p[4], p[5], Device.FPS / 2); break;
+			case "drag3": d.drag(3, p[2], p[3], p[4], p[5], Device.FPS / 2); break;
 			case "back": d.back(); break;
 			case "pause": d.pause(); break;
 			default: d.resume();

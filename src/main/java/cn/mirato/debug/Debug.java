@@ -166,12 +166,13 @@ public class Debug {
 
 			@Override
 			public void write(int b) {
-				out.write(b);
+				line.write(b);
 				if (b != '\n') {
-					line.write(b);
 					return;
 				}
-				add(level, line.toString());
+				// Whole lines go on to out, so characters of several bytes arrive whole.
+				out.write(line.toByteArray(), 0, line.size());
+				add(level, new String(line.toByteArray(), 0, line.size() - 1));
 				line.reset();
 			}
 		}, true);

@@ -33,7 +33,8 @@ import java.util.concurrent.CountDownLatch;
 public class Resource {
 	private static Resource resource;
 	private final AssetManager manager = new AssetManager();
-	private volatile Thread glThread = Thread.currentThread();
+	// The thread update() last ran on. It may be made on the UI thread (BaseLauncher.onDestroy).
+	private volatile Thread glThread;
 
 	private Resource() {
 		manager.setLoader(SkeletonData.class, new SkeletonDataLoader(manager.getFileHandleResolver()));
@@ -127,7 +128,9 @@ public class Resource {
 		if (manager.isLoaded(path, type)) {
 			return manager.get(path, type);
 		}
-		if (Thread.currentThread() == glThread) {
+		Thread gl = glThread;
+		// Before the first update, or once its thread has ended (a new app), the caller is the GL thread.
+		if (gl == null || gl == Thread.currentThread() || !gl.isAlive()) {
 			return loadNow(path, type);
 		}
 		final Object[] result = new Object[1];

@@ -65,12 +65,21 @@ public class AndroidRecorder {
                 NewAudioName = Environment.getExternalStorageDirectory() + File.separator + "msc" + File.separator + "iat.wav";// 输出
         }
         // 0 is PackageManager.PERMISSION_GRANTED. The check runs once at construction; if it
-        // fails, audioRecord stays null, startRecord does nothing and stop only runs onFinish.
+        // fails, audioRecord stays null, startRecord does nothing and stop only runs onFinish,
+        // and from API 23 Android is asked for the permission, so that the next takes record.
         permission = pm.checkPermission(
                 Manifest.permission.RECORD_AUDIO,
                 BaseLauncher.get().app().getPackageName()) == 0;
         if (permission) {
             creatAudioRecord();
+        } else if (Build.VERSION.SDK_INT >= 23) {
+            final AndroidApplication app = BaseLauncher.get().app();
+            app.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    app.requestPermissions(new String[] {Manifest.permission.RECORD_AUDIO}, 0);
+                }
+            });
         }
     }
 

@@ -693,6 +693,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
         drawing = true;
         pixmap.dispose();
         pixmap = new Pixmap(Resource.getResource().file(fgPath));
+        pixmap.setBlending(Pixmap.Blending.None);
         pixmap.setColor(Color.CLEAR);
         fgTexture.draw(pixmap, 0, 0);
 

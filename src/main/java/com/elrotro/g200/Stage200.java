@@ -244,8 +244,8 @@ public class Stage200 extends BaseStage {
 	@Override
 	public int getScore() {
 		// Each correct round is worth 25 and each wrong tap costs 5. For example, 4 correct rounds
-		// with 2 wrong taps scores 100 - 10 = 90.
-		return bar.getRightTimes() * 25 - wrongTimes * 5;
+		// with 2 wrong taps scores 100 - 10 = 90. It stops at 0: a negative score counts as none.
+		return Math.max(0, bar.getRightTimes() * 25 - wrongTimes * 5);
 	}
 
 }
