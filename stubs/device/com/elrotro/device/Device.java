@@ -91,6 +91,8 @@ public class Device {
 	private static final Map<String, Integer> durations = new HashMap<>();
 	private static final Map<Path, byte[]> apks = new HashMap<>();
 	private static final Object CLOCK = new Object();
+	// Each microphone's next due time (ns) and whether its reader waits for it.
+	private static final List<long[]> mics = new ArrayList<>();
 	private static final Set<Thread> freeRunning = new HashSet<>();
 	private static int ids;
 
@@ -167,6 +169,14 @@ public class Device {
 			loops();
 			synchronized (CLOCK) {
 				CLOCK.notifyAll();
+				// A reader whose data is due has woken and taken it before the frame goes on.
+				for (long wait = 0; wait < 2000 && mics.stream().anyMatch(m -> m[1] == 1 && m[0] <= ShadowSystem.nanoTime()); wait++) {
+					try {
+						CLOCK.wait(1);
+					} catch (InterruptedException e) {
+						break;
+					}
+				}
 			}
 			settle();
 			frame++;
@@ -241,19 +251,25 @@ public class Device {
 
 	// The microphone: silence, delivered as fast as the simulated clock lets it be recorded.
 	private static ShadowAudioRecord.AudioRecordSource microphone(AudioRecord r) {
-		long[] due = {ShadowSystem.nanoTime()};
+		long[] due = {ShadowSystem.nanoTime(), 0};
+		synchronized (CLOCK) {
+			mics.add(due);
+		}
 		return new ShadowAudioRecord.AudioRecordSource() {
 			@Override
 			public int readInByteArray(byte[] b, int off, int n, boolean blocking) {
-				due[0] += n * 1_000_000_000L / (r.getSampleRate() * r.getChannelCount() * (r.getAudioFormat() == AudioFormat.ENCODING_PCM_8BIT ? 1 : 2));
 				synchronized (CLOCK) {
+					due[0] += n * 1_000_000_000L / (r.getSampleRate() * r.getChannelCount() * (r.getAudioFormat() == AudioFormat.ENCODING_PCM_8BIT ? 1 : 2));
+					due[1] = 1;
 					while (ShadowSystem.nanoTime() < due[0]) {
 						try {
 							CLOCK.wait();
 						} catch (InterruptedException e) {
+							due[1] = 0;
 							return 0;
 						}
 					}
+					due[1] = 0;
 				}
 				Arrays.fill(b, off, off + n, (byte) 0);
 				return n;

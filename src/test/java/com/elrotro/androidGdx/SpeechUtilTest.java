@@ -88,7 +88,7 @@ public class SpeechUtilTest {
 		assertEquals(44100, b.getInt(24));
 		assertEquals(176400, b.getInt(28));
 		assertEquals(wav.length - 44, b.getInt(40));
-		assertTrue(wav.length - 44 >= 3 * 176400);
+		assertTrue(wav.length - 44 > 2.5 * 176400);
 		MediaPlayer take = Device.players.get(Device.players.size() - 1);
 		assertTrue(take.isPlaying());
 		// Reported once, by the end of the take or the 3 s wait for it, whichever comes first.

@@ -40,9 +40,9 @@ public class RecordStageTest {
 			int n = i;
 			until(d, 10, () -> played(model[n]));
 			assertEquals(i, SpeechUtilTest.takes().size());
-			// The microphone records some 3 s, then the take plays back.
+			// The microphone records some 3 s (a whole number of its 0.25 s reads), then the take plays back.
 			until(d, 10, () -> SpeechUtilTest.takes().size() == n + 1);
-			assertTrue(SpeechUtilTest.takes().get(i).length() > 44 + 3 * 176400);
+			assertTrue(SpeechUtilTest.takes().get(i).length() > 44 + 2.5 * 176400);
 			assertEquals(i, bar.getTimes());
 			until(d, 5, () -> bar.getTimes() == n + 1);
 			assertEquals(i + 1, Device.sounds.stream().filter(p -> p.matches("common/record/recordStage/sound/svo_record[1-6].mp3")).count());
