@@ -407,8 +407,10 @@ public class Device {
 		if (a.getColor().a < 1) b.append(String.format(" alpha=%.2f", a.getColor().a));
 		if (a instanceof Image) b.append(' ').append(texture(((Image) a).getDrawable()));
 		if (a instanceof Label) b.append(" \"").append(((Label) a).getText()).append('"');
-		if (a instanceof com.elrotro.access.Coin && ReflectionHelpers.getField(a, "digits") != null) b.append(" coins=");
-		if (a instanceof com.elrotro.access.Coin && ReflectionHelpers.getField(a, "digits") != null) for (Object r : ReflectionHelpers.<Array<?>>getField(a, "digits")) b.append(((AtlasRegion) r).name);
+		if (a instanceof com.elrotro.access.Coin && ReflectionHelpers.getField(a, "digits") != null) {
+			b.append(" coins=");
+			for (Object r : ReflectionHelpers.<Array<?>>getField(a, "digits")) b.append(((AtlasRegion) r).name);
+		}
 		if (a instanceof BaseSpine) b.append(" anim=").append(((BaseSpine) a).currentAnim());
 		if (a instanceof Group && !a.isVisible()) b.append(" (").append(((Group) a).getChildren().size).append(" children)");
 		b.append('\n');
