@@ -122,9 +122,11 @@ public class MenuTest {
 
 	@Test
 	public void debugModeOpensEveryChapterAndShowsTheBag() {
-		menu(Device.start(new Intent(), true));
+		Device d = menu(Device.start(new Intent(), true));
 		for (ChapterGroup c : MainStage.getInstance().getChapters()) assertFalse(c.isLocked());
-		assertNotNull(image("common/bag/bag.png"));
+		d.tap(image("common/bag/bag.png")).seconds(1);
+		// The lesson's one bag item, not the fallback square that a failed load leaves.
+		assertNotNull(image("knapsack/l00en011_bag.png"));
 	}
 
 	@Test
