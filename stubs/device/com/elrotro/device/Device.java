@@ -50,6 +50,8 @@ import com.elrotro.androidGdx.AndroidLauncher;
 
 import java.io.FileDescriptor;
 import java.io.IOException;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -109,16 +111,19 @@ public class Device {
 	// strings, nothing for the rest. The GL10 only answers the renderer callbacks.
 	@SuppressWarnings("unchecked")
 	private static <T> T gl(Class<T> type) {
-		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (p, m, a) -> {
-			String n = m.getName();
-			Class<?> r = m.getReturnType();
-			boolean gen = n.startsWith("glGen") && !n.equals("glGenerateMipmap");
-			if ((gen || n.startsWith("glCreate")) && r == int.class) return ++ids;
-			if (gen) for (int i = 0; i < (Integer) a[0]; i++) ((IntBuffer) a[1]).put(((IntBuffer) a[1]).position() + i, ++ids);
-			if (n.equals("glGetShaderiv") || n.equals("glGetProgramiv")) ((IntBuffer) a[2]).put(((IntBuffer) a[2]).position(), GL20.GL_TRUE);
-			if (n.equals("glGetIntegerv")) ((IntBuffer) a[1]).put(((IntBuffer) a[1]).position(), 8192);
-			if (r == String.class) return type == GL10.class && n.equals("glGetString") ? "OpenGL ES 2.0" : "";
-			return r == int.class ? (Object) 0 : r == boolean.class ? (Object) false : r == float.class ? (Object) 0f : null;
+		return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, new InvocationHandler() {
+			@Override
+			public Object invoke(Object p, Method m, Object[] a) {
+				String n = m.getName();
+				Class<?> r = m.getReturnType();
+				boolean gen = n.startsWith("glGen") && !n.equals("glGenerateMipmap");
+				if ((gen || n.startsWith("glCreate")) && r == int.class) return ++ids;
+				if (gen) for (int i = 0; i < (Integer) a[0]; i++) ((IntBuffer) a[1]).put(((IntBuffer) a[1]).position() + i, ++ids);
+				if (n.equals("glGetShaderiv") || n.equals("glGetProgramiv")) ((IntBuffer) a[2]).put(((IntBuffer) a[2]).position(), GL20.GL_TRUE);
+				if (n.equals("glGetIntegerv")) ((IntBuffer) a[1]).put(((IntBuffer) a[1]).position(), 8192);
+				if (r == String.class) return type == GL10.class && n.equals("glGetString") ? "OpenGL ES 2.0" : "";
+				return r == int.class ? (Object) 0 : r == boolean.class ? (Object) false : r == float.class ? (Object) 0f : null;
+			}
 		});
 	}
 
@@ -137,10 +142,36 @@ public class Device {
 		players.clear();
 		sounds.clear();
 		MathUtils.random.setSeed(0);
-		ShadowMediaPlayer.setCreateListener((mp, s) -> players.add(mp));
-		DataSource.setFileDescriptorTransform(Device::source);
-		ShadowAudioRecord.setSourceProvider(Device::microphone);
-		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(durations.computeIfAbsent(name(ds), Device::duration), 0));
+		ShadowMediaPlayer.setCreateListener(new ShadowMediaPlayer.CreateListener() {
+			@Override
+			public void onCreate(MediaPlayer mp, ShadowMediaPlayer s) {
+				players.add(mp);
+			}
+		});
+		DataSource.setFileDescriptorTransform(new DataSource.FileDescriptorTransform() {
+			@Override
+			public String toString(FileDescriptor fd, long off) {
+				return source(fd, off);
+			}
+		});
+		ShadowAudioRecord.setSourceProvider(new ShadowAudioRecord.AudioRecordSourceProvider() {
+			@Override
+			public ShadowAudioRecord.AudioRecordSource get(AudioRecord r) {
+				return microphone(r);
+			}
+		});
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource ds) {
+				String name = name(ds);
+				Integer d = durations.get(name);
+				if (d == null) {
+					d = duration(name);
+					durations.put(name, d);
+				}
+				return new ShadowMediaPlayer.MediaInfo(d, 0);
+			}
+		});
 		return new Device(Robolectric.buildActivity(activity, intent));
 	}
 
@@ -170,7 +201,7 @@ public class Device {
 			synchronized (CLOCK) {
 				CLOCK.notifyAll();
 				// A reader whose data is due has woken and taken it before the frame goes on.
-				for (long wait = 0; wait < 2000 && mics.stream().anyMatch(m -> m[1] == 1 && m[0] <= ShadowSystem.nanoTime()); wait++) {
+				for (long wait = 0; wait < 2000 && micDue(); wait++) {
 					try {
 						CLOCK.wait(1);
 					} catch (InterruptedException e) {
@@ -247,6 +278,14 @@ public class Device {
 				return;
 			}
 		}
+	}
+
+	// Whether a microphone's reader waits for data that is due.
+	private static boolean micDue() {
+		for (long[] m : mics) {
+			if (m[1] == 1 && m[0] <= ShadowSystem.nanoTime()) return true;
+		}
+		return false;
 	}
 
 	// The microphone: silence, delivered as fast as the simulated clock lets it be recorded.
@@ -453,7 +492,8 @@ public class Device {
 		try {
 			Path p = Files.readSymbolicLink(Paths.get("/proc/self/fd/" + ReflectionHelpers.getField(fd, "fd")));
 			if (!p.toString().endsWith(".ap_")) return p.toString();
-			ByteBuffer z = ByteBuffer.wrap(apks.computeIfAbsent(p, Device::bytes)).order(ByteOrder.LITTLE_ENDIAN);
+			if (!apks.containsKey(p)) apks.put(p, bytes(p));
+			ByteBuffer z = ByteBuffer.wrap(apks.get(p)).order(ByteOrder.LITTLE_ENDIAN);
 			int e = z.limit() - 22;
 			while (z.getInt(e) != 0x06054b50) e--;
 			for (int c = z.getInt(e + 16), i = 0; i < (z.getShort(e + 10) & 0xffff); i++) {

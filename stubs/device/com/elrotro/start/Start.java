@@ -21,6 +21,7 @@ import com.elrotro.device.Device;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.Test;
@@ -50,7 +51,12 @@ public class Start {
 			else if (o.matches("--(touch|tap|drag|drag3|back|pause|resume|screen)")) events.add((o.substring(2) + ":" + args[++i]).split("[:,]"));
 			else if (!o.isEmpty()) throw new IllegalArgumentException("unknown option " + o + " (see Start.java)");
 		}
-		events.sort((a, b) -> Double.compare(Double.parseDouble(a[1]), Double.parseDouble(b[1])));
+		events.sort(new Comparator<String[]>() {
+			@Override
+			public int compare(String[] a, String[] b) {
+				return Double.compare(Double.parseDouble(a[1]), Double.parseDouble(b[1]));
+			}
+		});
 		out.println("screen " + Device.W + "x" + Device.H + " px, touches at x,y from the top left; actors at x,y (y up, in their parent) and size");
 		Device d = Device.start(intent, mtos);
 		try {

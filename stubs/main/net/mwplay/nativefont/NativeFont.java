@@ -1,5 +1,6 @@
 // Stands in for the net.mwplay.nativefont library (NativeFont), which no registry here serves: it
-// draws with the font bundled in the gdx jar (lsans-15), scaled to the size asked for and tinted.
+// draws with the font bundled in the gdx jar (lsans-15), scaled to the size asked for, in the font's
+// colour (setColor).
 package net.mwplay.nativefont;
 
 import com.badlogic.gdx.graphics.Color;
@@ -8,7 +9,6 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.BitmapFontCache;
 
 public class NativeFont extends BitmapFont {
-	private final Color textColor = new Color(Color.WHITE);
 	boolean bold;
 
 	public NativeFont() {
@@ -16,7 +16,7 @@ public class NativeFont extends BitmapFont {
 	}
 
 	public void setTextColor(Color color) {
-		textColor.set(color);
+		setColor(color);
 	}
 
 	/** The glyph height in pixels; the bundled font is 15. */
@@ -32,7 +32,7 @@ public class NativeFont extends BitmapFont {
 	public void appendText(String text) {
 	}
 
-	/** Labels tint their cache with their colour; the text colour is multiplied in. */
+	/** Labels lay out in white and tint their cache with their colour; the font's colour is multiplied in. */
 	@Override
 	public BitmapFontCache newFontCache() {
 		return new BitmapFontCache(this, usesIntegerPositions()) {
@@ -40,7 +40,7 @@ public class NativeFont extends BitmapFont {
 
 			@Override
 			public void tint(Color tint) {
-				super.tint(tmp.set(tint).mul(textColor));
+				super.tint(tmp.set(tint).mul(NativeFont.this.getColor()));
 			}
 		};
 	}

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -99,17 +100,45 @@ public class Debug {
 		scrollView = view.findViewById(R.id.scrollView1);
 		cbInfo = view.findViewById(R.id.cb_info);
 		cbDebug = view.findViewById(R.id.cb_debug);
-		cbInfo.setOnCheckedChangeListener((b, checked) -> showLog());
-		cbDebug.setOnCheckedChangeListener((b, checked) -> showLog());
-		((CheckBox) view.findViewById(R.id.cb_pause)).setOnCheckedChangeListener(
-				(b, paused) -> Gdx.app.postRunnable(() -> BaseScreen.getScreen().setPaused(paused)));
-		view.findViewById(R.id.btn_showLog).setOnClickListener(v -> showLog());
-		view.findViewById(R.id.btn_clearScreen).setOnClickListener(v -> tvLog.setText(""));
-		view.findViewById(R.id.btn_clearLog).setOnClickListener(v -> {
-			synchronized (log) {
-				log.clear();
+		CompoundButton.OnCheckedChangeListener show = new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton b, boolean checked) {
+				showLog();
 			}
-			tvLog.setText("");
+		};
+		cbInfo.setOnCheckedChangeListener(show);
+		cbDebug.setOnCheckedChangeListener(show);
+		((CheckBox) view.findViewById(R.id.cb_pause)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton b, final boolean paused) {
+				Gdx.app.postRunnable(new Runnable() {
+					@Override
+					public void run() {
+						BaseScreen.getScreen().setPaused(paused);
+					}
+				});
+			}
+		});
+		view.findViewById(R.id.btn_showLog).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				showLog();
+			}
+		});
+		view.findViewById(R.id.btn_clearScreen).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				tvLog.setText("");
+			}
+		});
+		view.findViewById(R.id.btn_clearLog).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				synchronized (log) {
+					log.clear();
+				}
+				tvLog.setText("");
+			}
 		});
 		Spinner level = view.findViewById(R.id.sp_level);
 		level.setSelection(app.getLogLevel());
@@ -143,7 +172,12 @@ public class Debug {
 			}
 		}
 		tvLog.setText(text);
-		scrollView.post(() -> scrollView.fullScroll(View.FOCUS_DOWN));
+		scrollView.post(new Runnable() {
+			@Override
+			public void run() {
+				scrollView.fullScroll(View.FOCUS_DOWN);
+			}
+		});
 	}
 
 	private static void add(char level, String tag, String message, Throwable exception) {

@@ -21,13 +21,23 @@ public class AndroidEvent extends BaseEvent {
     @Override
     public void setOnBack(final Runnable run) {
         // The back key arrives on the UI thread; the game handles it on its own thread.
-        launcher.onBack = () -> Gdx.app.postRunnable(run);
+        launcher.onBack = new Runnable() {
+            @Override
+            public void run() {
+                Gdx.app.postRunnable(run);
+            }
+        };
     }
 
     @Override
     public void showText(final String text, final int time) {
-        launcher.app().runOnUiThread(() -> Toast.makeText(launcher.app(), text,
-                time > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
+        launcher.app().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(launcher.app(), text,
+                        time > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override
@@ -48,11 +58,6 @@ public class AndroidEvent extends BaseEvent {
     @Override
     public void gotoHuaweiMarket(Application app, String packageName) {
         view((Activity) app, "market://details?id=" + packageName);
-    }
-
-    @Override
-    public String getVersion() {
-        return SystemUtils.getAppVersionName(launcher.app());
     }
 
     private static void view(Activity activity, String uri) {

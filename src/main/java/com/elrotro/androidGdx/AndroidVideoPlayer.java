@@ -59,16 +59,32 @@ public class AndroidVideoPlayer extends VideoPlayer {
         if (player == null) {
             player = new MediaPlayer();
             // A callback of a player disposed meanwhile is dropped.
-            player.setOnPreparedListener(mp -> Gdx.app.postRunnable(() -> {
-                if (player != mp) return;
-                prepared = true;
-                if (onPrepare != null) onPrepare.run();
-            }));
-            player.setOnCompletionListener(mp -> Gdx.app.postRunnable(() -> {
-                if (player != mp) return;
-                paused = true;
-                if (onFinish != null) onFinish.run();
-            }));
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(final MediaPlayer mp) {
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (player != mp) return;
+                            prepared = true;
+                            if (onPrepare != null) onPrepare.run();
+                        }
+                    });
+                }
+            });
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(final MediaPlayer mp) {
+                    Gdx.app.postRunnable(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (player != mp) return;
+                            paused = true;
+                            if (onFinish != null) onFinish.run();
+                        }
+                    });
+                }
+            });
         } else {
             player.reset();
         }
@@ -164,7 +180,12 @@ public class AndroidVideoPlayer extends VideoPlayer {
         Gdx.gl.glTexParameteri(GL_TEXTURE_EXTERNAL_OES, GL20.GL_TEXTURE_MIN_FILTER, GL20.GL_LINEAR);
         Gdx.gl.glTexParameteri(GL_TEXTURE_EXTERNAL_OES, GL20.GL_TEXTURE_MAG_FILTER, GL20.GL_LINEAR);
         surfaceTexture = new SurfaceTexture(texture);
-        surfaceTexture.setOnFrameAvailableListener(s -> frameAvailable = true);
+        surfaceTexture.setOnFrameAvailableListener(new SurfaceTexture.OnFrameAvailableListener() {
+            @Override
+            public void onFrameAvailable(SurfaceTexture s) {
+                frameAvailable = true;
+            }
+        });
         surface = new Surface(surfaceTexture);
         if (player != null) player.setSurface(surface);
     }

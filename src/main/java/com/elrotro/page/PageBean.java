@@ -17,24 +17,83 @@ public class PageBean {
     private float[] timePoints;
     private float changeTimePoint;
 
-    public int getIndex() { return index; }
-    public void setIndex(int index) { this.index = index; }
-    public String getDir() { return dir; }
-    public void setDir(String dir) { this.dir = dir; }
-    public String[] getLayers() { return layers; }
-    public void setLayers(String[] layers) { this.layers = layers; }
-    public String getBgmPath() { return bgmPath; }
-    public void setBgmPath(String bgmPath) { this.bgmPath = bgmPath; }
-    public String getTextMusicPath() { return textMusicPath; }
-    public void setTextMusicPath(String textMusicPath) { this.textMusicPath = textMusicPath; }
-    public String getBgPath() { return bgPath; }
-    public void setBgPath(String bgPath) { this.bgPath = bgPath; }
-    public String getWordPath() { return wordPath; }
-    public void setWordPath(String wordPath) { this.wordPath = wordPath; }
-    public Vector2[] getWordVecs() { return wordVecs; }
-    public void setWordVecs(Vector2[] wordVecs) { this.wordVecs = wordVecs; }
-    public float[] getTimePoints() { return timePoints; }
-    public void setTimePoints(float[] timePoints) { this.timePoints = timePoints; }
-    public float getChangeTimePoint() { return changeTimePoint; }
-    public void setChangeTimePoint(float changeTimePoint) { this.changeTimePoint = changeTimePoint; }
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public String getDir() {
+        return dir;
+    }
+
+    public void setDir(String dir) {
+        this.dir = dir;
+    }
+
+    public String[] getLayers() {
+        return layers;
+    }
+
+    public void setLayers(String[] layers) {
+        this.layers = layers;
+    }
+
+    public String getBgmPath() {
+        return bgmPath;
+    }
+
+    public void setBgmPath(String bgmPath) {
+        this.bgmPath = bgmPath;
+    }
+
+    public String getTextMusicPath() {
+        return textMusicPath;
+    }
+
+    public void setTextMusicPath(String textMusicPath) {
+        this.textMusicPath = textMusicPath;
+    }
+
+    public String getBgPath() {
+        return bgPath;
+    }
+
+    public void setBgPath(String bgPath) {
+        this.bgPath = bgPath;
+    }
+
+    public String getWordPath() {
+        return wordPath;
+    }
+
+    public void setWordPath(String wordPath) {
+        this.wordPath = wordPath;
+    }
+
+    public Vector2[] getWordVecs() {
+        return wordVecs;
+    }
+
+    public void setWordVecs(Vector2[] wordVecs) {
+        this.wordVecs = wordVecs;
+    }
+
+    public float[] getTimePoints() {
+        return timePoints;
+    }
+
+    public void setTimePoints(float[] timePoints) {
+        this.timePoints = timePoints;
+    }
+
+    public float getChangeTimePoint() {
+        return changeTimePoint;
+    }
+
+    public void setChangeTimePoint(float changeTimePoint) {
+        this.changeTimePoint = changeTimePoint;
+    }
 }

@@ -302,7 +302,7 @@ public class VideoBar extends BaseGroup {
 
     private void initFont() {
         labelFont = new NativeFont();
-        labelFont.setTextColor(Color.GOLDENROD);
+        labelFont.setColor(Color.GOLDENROD);
         labelFont.setBold(true);
         labelFont.setSize(60);
         labelFont.appendText("0123456789/ ");

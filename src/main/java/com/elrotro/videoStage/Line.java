@@ -9,10 +9,27 @@ public class Line {
 	private String[] words;
 	private float[] times;
 
-	public float getStartTime() { return startTime; }
-	public void setStartTime(float startTime) { this.startTime = startTime; }
-	public String[] getWords() { return words; }
-	public void setWords(String[] words) { this.words = words; }
-	public float[] getTimes() { return times; }
-	public void setTimes(float[] times) { this.times = times; }
+	public float getStartTime() {
+		return startTime;
+	}
+
+	public void setStartTime(float startTime) {
+		this.startTime = startTime;
+	}
+
+	public String[] getWords() {
+		return words;
+	}
+
+	public void setWords(String[] words) {
+		this.words = words;
+	}
+
+	public float[] getTimes() {
+		return times;
+	}
+
+	public void setTimes(float[] times) {
+		this.times = times;
+	}
 }

@@ -9,10 +9,27 @@ public class Lyric {
 	private float startTime;
 	private Line[] lines;
 
-	public String getName() { return name; }
-	public void setName(String name) { this.name = name; }
-	public float getStartTime() { return startTime; }
-	public void setStartTime(float startTime) { this.startTime = startTime; }
-	public Line[] getLines() { return lines; }
-	public void setLines(Line[] lines) { this.lines = lines; }
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public float getStartTime() {
+		return startTime;
+	}
+
+	public void setStartTime(float startTime) {
+		this.startTime = startTime;
+	}
+
+	public Line[] getLines() {
+		return lines;
+	}
+
+	public void setLines(Line[] lines) {
+		this.lines = lines;
+	}
 }

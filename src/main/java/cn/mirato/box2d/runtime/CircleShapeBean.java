@@ -8,11 +8,24 @@ import com.badlogic.gdx.physics.box2d.Shape;
 public class CircleShapeBean extends ShapeBean {
 	private float x, y;
 
-	public float getX() { return x; }
-	public void setX(float x) { this.x = x; }
-	public float getY() { return y; }
-	public void setY(float y) { this.y = y; }
+	public float getX() {
+		return x;
+	}
+
+	public void setX(float x) {
+		this.x = x;
+	}
+
+	public float getY() {
+		return y;
+	}
+
+	public void setY(float y) {
+		this.y = y;
+	}
 
 	@Override
-	public Shape.Type getShapeType() { return Shape.Type.Circle; }
+	public Shape.Type getShapeType() {
+		return Shape.Type.Circle;
+	}
 }

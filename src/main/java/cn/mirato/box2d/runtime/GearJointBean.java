@@ -8,9 +8,16 @@ import com.badlogic.gdx.physics.box2d.JointDef.JointType;
 public class GearJointBean extends JointBean {
 	private float ratio;
 
-	public float getRatio() { return ratio; }
-	public void setRatio(float ratio) { this.ratio = ratio; }
+	public float getRatio() {
+		return ratio;
+	}
+
+	public void setRatio(float ratio) {
+		this.ratio = ratio;
+	}
 
 	@Override
-	public JointType getJointType() { return JointType.GearJoint; }
+	public JointType getJointType() {
+		return JointType.GearJoint;
+	}
 }

@@ -9,12 +9,29 @@ public abstract class JointBean {
 	private String bodyA, bodyB;
 	private boolean collideConnected;
 
-	public String getBodyA() { return bodyA; }
-	public void setBodyA(String bodyA) { this.bodyA = bodyA; }
-	public String getBodyB() { return bodyB; }
-	public void setBodyB(String bodyB) { this.bodyB = bodyB; }
-	public boolean isCollideConnected() { return collideConnected; }
-	public void setCollideConnected(boolean collideConnected) { this.collideConnected = collideConnected; }
+	public String getBodyA() {
+		return bodyA;
+	}
+
+	public void setBodyA(String bodyA) {
+		this.bodyA = bodyA;
+	}
+
+	public String getBodyB() {
+		return bodyB;
+	}
+
+	public void setBodyB(String bodyB) {
+		this.bodyB = bodyB;
+	}
+
+	public boolean isCollideConnected() {
+		return collideConnected;
+	}
+
+	public void setCollideConnected(boolean collideConnected) {
+		this.collideConnected = collideConnected;
+	}
 
 	public abstract JointType getJointType();
 }

@@ -8,13 +8,32 @@ import com.badlogic.gdx.physics.box2d.JointDef.JointType;
 public class MotorJointBean extends JointBean {
 	private float angularOffset, maxForce, maxTorque;
 
-	public float getAngularOffset() { return angularOffset; }
-	public void setAngularOffset(float angularOffset) { this.angularOffset = angularOffset; }
-	public float getMaxForce() { return maxForce; }
-	public void setMaxForce(float maxForce) { this.maxForce = maxForce; }
-	public float getMaxTorque() { return maxTorque; }
-	public void setMaxTorque(float maxTorque) { this.maxTorque = maxTorque; }
+	public float getAngularOffset() {
+		return angularOffset;
+	}
+
+	public void setAngularOffset(float angularOffset) {
+		this.angularOffset = angularOffset;
+	}
+
+	public float getMaxForce() {
+		return maxForce;
+	}
+
+	public void setMaxForce(float maxForce) {
+		this.maxForce = maxForce;
+	}
+
+	public float getMaxTorque() {
+		return maxTorque;
+	}
+
+	public void setMaxTorque(float maxTorque) {
+		this.maxTorque = maxTorque;
+	}
 
 	@Override
-	public JointType getJointType() { return JointType.MotorJoint; }
+	public JointType getJointType() {
+		return JointType.MotorJoint;
+	}
 }

@@ -8,17 +8,48 @@ import com.badlogic.gdx.physics.box2d.JointDef.JointType;
 public class MouseJointBean extends JointBean {
 	private float dampingRatio, frequencyHz, maxForce, targetX, targetY;
 
-	public float getDampingRatio() { return dampingRatio; }
-	public void setDampingRatio(float dampingRatio) { this.dampingRatio = dampingRatio; }
-	public float getFrequencyHz() { return frequencyHz; }
-	public void setFrequencyHz(float frequencyHz) { this.frequencyHz = frequencyHz; }
-	public float getMaxForce() { return maxForce; }
-	public void setMaxForce(float maxForce) { this.maxForce = maxForce; }
-	public float getTargetX() { return targetX; }
-	public void setTargetX(float targetX) { this.targetX = targetX; }
-	public float getTargetY() { return targetY; }
-	public void setTargetY(float targetY) { this.targetY = targetY; }
+	public float getDampingRatio() {
+		return dampingRatio;
+	}
+
+	public void setDampingRatio(float dampingRatio) {
+		this.dampingRatio = dampingRatio;
+	}
+
+	public float getFrequencyHz() {
+		return frequencyHz;
+	}
+
+	public void setFrequencyHz(float frequencyHz) {
+		this.frequencyHz = frequencyHz;
+	}
+
+	public float getMaxForce() {
+		return maxForce;
+	}
+
+	public void setMaxForce(float maxForce) {
+		this.maxForce = maxForce;
+	}
+
+	public float getTargetX() {
+		return targetX;
+	}
+
+	public void setTargetX(float targetX) {
+		this.targetX = targetX;
+	}
+
+	public float getTargetY() {
+		return targetY;
+	}
+
+	public void setTargetY(float targetY) {
+		this.targetY = targetY;
+	}
 
 	@Override
-	public JointType getJointType() { return JointType.MouseJoint; }
+	public JointType getJointType() {
+		return JointType.MouseJoint;
+	}
 }

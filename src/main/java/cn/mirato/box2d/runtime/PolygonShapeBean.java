@@ -8,9 +8,16 @@ import com.badlogic.gdx.physics.box2d.Shape;
 public class PolygonShapeBean extends ShapeBean {
 	private float[] vertices;
 
-	public float[] getVertices() { return vertices; }
-	public void setVertices(float[] vertices) { this.vertices = vertices; }
+	public float[] getVertices() {
+		return vertices;
+	}
+
+	public void setVertices(float[] vertices) {
+		this.vertices = vertices;
+	}
 
 	@Override
-	public Shape.Type getShapeType() { return Shape.Type.Polygon; }
+	public Shape.Type getShapeType() {
+		return Shape.Type.Polygon;
+	}
 }

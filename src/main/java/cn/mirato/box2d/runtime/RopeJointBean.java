@@ -8,9 +8,16 @@ import com.badlogic.gdx.physics.box2d.JointDef.JointType;
 public class RopeJointBean extends JointBean {
 	private float maxLength;
 
-	public float getMaxLength() { return maxLength; }
-	public void setMaxLength(float maxLength) { this.maxLength = maxLength; }
+	public float getMaxLength() {
+		return maxLength;
+	}
+
+	public void setMaxLength(float maxLength) {
+		this.maxLength = maxLength;
+	}
 
 	@Override
-	public JointType getJointType() { return JointType.RopeJoint; }
+	public JointType getJointType() {
+		return JointType.RopeJoint;
+	}
 }

@@ -8,8 +8,13 @@ import com.badlogic.gdx.physics.box2d.Shape;
 public abstract class ShapeBean {
 	private float radius;
 
-	public float getRadius() { return radius; }
-	public void setRadius(float radius) { this.radius = radius; }
+	public float getRadius() {
+		return radius;
+	}
+
+	public void setRadius(float radius) {
+		this.radius = radius;
+	}
 
 	public abstract Shape.Type getShapeType();
 }
