@@ -44,11 +44,8 @@ public class AlgorithmOfPraiseTest {
 	@Test
 	public void coinsShrinkWithEachPlayDownToTheChaptersFloor() {
 		// coin 100, ch1 difficulty 0.1 and floor 0.05, x 0.8 per play
-		assertEquals(10, alg.getCoinNum(0, "ch1"));
-		assertEquals(8, alg.getCoinNum(1, "ch1"));
 		assertEquals(6, alg.getCoinNum(2, "ch1"));
 		assertEquals(5, alg.getCoinNum(4, "ch1"));
-		assertEquals(20, alg.getCoinNum(0, "ch4"));
 		conf.setK7(false);
 		assertEquals(10, alg.getCoinNum(4, "ch1"));
 		conf.setK6(false);

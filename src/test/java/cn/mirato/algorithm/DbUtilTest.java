@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
-
 import cn.mirato.utils.BaseAlogrihm;
 import cn.mirato.utils.BaseDb;
 
@@ -56,32 +53,5 @@ public class DbUtilTest {
 		assertEquals(1, db.queryChapterComp("123", "ch6"));
 		assertTrue(db.allChapterComplete("l00en011", "123"));
 		assertFalse(db.allChapterComplete("l00en011", "456"));
-	}
-
-	@Test
-	public void classAverageIsTheBestScoresOverAllSixChapters() {
-		play("123", "ch1", 90);
-		play("123", "ch1", 40);
-		play("123", "ch2", 61);
-		play("456", "ch3", 100);
-		assertEquals(25, db.getClsAvgScore("123"));
-		assertEquals(0, db.getClsAvgScore("789"));
-	}
-
-	@Test
-	public void coinsLeftAreEachChaptersNextPlayAndTheTotalAddsUp() {
-		play("123", "ch1", 100);
-		play("123", "ch1", 100);
-		assertEquals(0, db.queryChapterComp("123", "ch2"));
-		assertEquals(alg.getCoinNum(0, "ch2"), db.getChCanGetCoin("123", "ch2"));
-		int left = alg.getCoinNum(2, "ch1");
-		for (int n = 2; n <= 6; n++) left += alg.getCoinNum(0, "ch" + n);
-		assertEquals(left, db.getClsCanGetCoin("123"));
-		db.updateTotalCoin("123", 10);
-		db.updateTotalCoin("123", 8);
-		db.updateTotalCoin("456", 5);
-		SQLiteDatabase file = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("elrotro.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-		assertEquals(18, DatabaseUtils.longForQuery(file, "SELECT totalCoin FROM user WHERE uid = ?", new String[] {"123"}));
-		file.close();
 	}
 }

@@ -1,5 +1,10 @@
 package cn.mirato.algorithm;
 
+import static com.elrotro.device.Screen.chapter;
+import static com.elrotro.device.Screen.field;
+import static com.elrotro.device.Screen.menu;
+import static com.elrotro.device.Screen.stage;
+import static com.elrotro.device.Screen.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,25 +15,21 @@ import android.database.sqlite.SQLiteDatabase;
 
 import cn.mirato.utils.BaseDb;
 import cn.mirato.utils.BaseGame;
-import cn.mirato.utils.BaseScreen;
-import cn.mirato.utils.BaseStage;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.utils.Array;
 import com.elrotro.access.ChapterGroup;
-import com.elrotro.access.MainScreen;
 import com.elrotro.access.MainStage;
 import com.elrotro.device.Device;
+import com.elrotro.device.Screen;
+import com.elrotro.videoStage.VideoStage;
 import com.mirato.bean.ScheduleChapterBean;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Product mode (com.elrotro.mtos installed, uid 123) through the app's activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +42,7 @@ public class ProductModeTest {
 	private static Device launch(int userType, Object... ints) {
 		Intent i = new Intent().putExtra("uid", "123").putExtra("userType", userType);
 		for (int k = 0; k < ints.length; k += 2) i.putExtra((String) ints[k], (Integer) ints[k + 1]);
-		Device d = Device.start(i, true);
-		// The menu's chapters fly in one by one; its locks are set after the last.
-		until(d, () -> Device.stage() instanceof MainStage && MainStage.getInstance().loadFinish() && ch(6).hasParent());
-		return d.seconds(3);
-	}
-
-	private static void until(Device d, BooleanSupplier done) {
-		for (int n = 0; !done.getAsBoolean(); n++) {
-			assertTrue("timed out", n < 60 * Device.FPS);
-			d.frames(1);
-		}
+		return menu(Device.start(i, true));
 	}
 
 	private static ChapterGroup ch(int n) {
@@ -60,7 +51,7 @@ public class ProductModeTest {
 
 	private static String coin(int n) {
 		StringBuilder b = new StringBuilder();
-		for (Object r : ReflectionHelpers.<Array<?>>getField(ReflectionHelpers.getField(ch(n), "coin"), "digits")) b.append(((AtlasRegion) r).name);
+		for (Object r : Screen.<Array<?>>field(field(ch(n), "coin"), "digits")) b.append(((AtlasRegion) r).name);
 		return b.toString();
 	}
 
@@ -73,15 +64,9 @@ public class ProductModeTest {
 		}
 	}
 
-	// Taps chapter 1 (a splash, then a one-second video) and waits for its first stage.
-	private static void playChapter1(Device d) {
-		d.tap(ch(1));
-		until(d, () -> BaseScreen.getScreen().currentChapter() != null && BaseScreen.getScreen().currentChapter().getStages().size > 0 && Device.stage() == BaseScreen.getScreen().currentChapter().getStages().get(0));
-	}
-
 	private static void exitApp(Device d) {
 		d.back().seconds(0.5).back();
-		until(d, d::finished);
+		until(d, 60, d::finished);
 	}
 
 	// Writes chapter schedules (chId, highest score, coins it can give) as earlier plays would have.
@@ -117,18 +102,16 @@ public class ProductModeTest {
 	public void finishingAChapterWritesItsRecordsAndOpensTheNext() {
 		Device d = launch(1, "sp_base_number_score", 100);
 		assertTrue(ch(2).isLocked());
-		playChapter1(d);
-		until(d, () -> BaseScreen.getScreen().currentChapter().getStages().size > 1 && Device.stage() == BaseScreen.getScreen().currentChapter().getStages().get(1));
-		((BaseStage) Device.stage()).setWrong("ch1_word");
-		MainScreen screen = (MainScreen) BaseScreen.getScreen();
-		until(d, () -> screen.getFinishWindow().isShow());
+		// Chapter 1: a splash, then a one-second video.
+		stage(chapter(d, 1), VideoStage.class).setWrong("ch1_word");
+		until(d, 60, Screen::finishShown);
 		assertEquals(10, q("SELECT totalCoin FROM user WHERE uid = '123'"));
 		assertEquals(10, q("SELECT chCoin FROM chapter_get_coin WHERE uid = '123' AND chId = 'ch1'"));
 		assertEquals(1, q("SELECT COUNT(*) FROM schedule_chapter WHERE chId = 'ch1' AND chTotalTimes = 1 AND chScoreHighest = 100 AND chTotalTime > 0 AND chIsComp = 1 AND chCanGetCoin = 8"));
 		assertEquals(1, q("SELECT COUNT(*) FROM rec_chapter WHERE chId = 'ch1' AND chIsExist = 0 AND chScore = 100 AND chCoin = 10 AND chWrongTimes = 1"));
 		assertEquals(1, q("SELECT COUNT(*) FROM rec_wrong WHERE chId = 'ch1' AND studyId = 'ch1_word' AND chWrongTimes = 1"));
 		d.seconds(3).tap(576, 580); // the window's exit
-		until(d, () -> Device.stage() instanceof MainStage && Device.stage().getRoot().getActions().size == 0);
+		until(d, 60, () -> Device.stage() instanceof MainStage && Device.stage().getRoot().getActions().size == 0);
 		d.seconds(2);
 		assertFalse(ch(2).isLocked());
 		assertTrue(ch(3).isLocked());
@@ -136,15 +119,14 @@ public class ProductModeTest {
 		// The class's experience: average 100 / 6 chapters = 16 x 100 (the intent's score base), the
 		// minutes played x 10, 1 play x 50.
 		long minutes10 = (long) (q("SELECT chTotalTime FROM schedule_chapter") / 1000 / 60f * 10);
-		assertEquals(1650 + minutes10, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(MainStage.getInstance(), "expBar"), "exp"));
+		assertEquals(1650 + minutes10, (int) field(field(MainStage.getInstance(), "expBar"), "exp"));
 	}
 
 	@Test
 	public void leavingAChapterMidwayWritesOnlyItsRecord() {
 		Device d = launch(1);
-		playChapter1(d);
-		d.seconds(2).back();
-		until(d, () -> Device.stage() instanceof MainStage);
+		chapter(d, 1).seconds(2).back();
+		until(d, 60, () -> Device.stage() instanceof MainStage);
 		assertEquals(1, q("SELECT COUNT(*) FROM rec_chapter WHERE uid = '123' AND chId = 'ch1' AND chIsExist = 1"));
 		assertEquals(0, q("SELECT (SELECT COUNT(*) FROM user) + (SELECT COUNT(*) FROM chapter_get_coin) + (SELECT COUNT(*) FROM schedule_chapter)"
 				+ " + (SELECT COUNT(*) FROM rec_wrong) + (SELECT COUNT(*) FROM schedule_class) + (SELECT COUNT(*) FROM rec_class)"));

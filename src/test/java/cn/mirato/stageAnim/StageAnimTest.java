@@ -1,5 +1,6 @@
 package cn.mirato.stageAnim;
 
+import static com.elrotro.device.Screen.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import cn.mirato.utils.BaseScreen;
 import cn.mirato.utils.BaseStage;
-
-import cn.mirato.utils.ResourceTest;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.elrotro.device.Device;
@@ -43,7 +42,7 @@ public class StageAnimTest {
 	/** From the menu to a chapter's splash: the menu is hidden, the splash shown under the scene, then lastStage is cleared. */
 	@Test
 	public void playStageRunsTheTransition() {
-		Device d = ResourceTest.menu();
+		Device d = menu(false);
 		BaseScreen screen = BaseScreen.getScreen();
 		BaseStage menu = screen.currentStage();
 		assertEquals(1, menu.getBaseMusics().size);
@@ -67,7 +66,7 @@ public class StageAnimTest {
 	/** A switch made while one runs (as entering a chapter: progress, then its splash) cuts the first short. */
 	@Test
 	public void laterSwitchCutsTheFirstShort() {
-		Device d = ResourceTest.menu();
+		Device d = menu(false);
 		BaseScreen screen = BaseScreen.getScreen();
 		BaseStage menu = screen.currentStage(), progress = new ProgressStage(), splash = splash();
 		screen.playStage(progress);

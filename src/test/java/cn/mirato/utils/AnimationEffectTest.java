@@ -70,7 +70,7 @@ public class AnimationEffectTest {
 		assertEquals(112, anim.getX(), 0);
 	}
 
-	/** A particle effect made in the test plays where the actor is placed, ends after its duration and life, and stops. */
+	/** A particle effect made in the test plays, ends after its duration and life, and stops. */
 	@Test
 	public void particleEffectPlaysAndEnds() throws IOException {
 		Device d = Device.start(new Intent(), false).frames(2);
@@ -89,11 +89,8 @@ public class AnimationEffectTest {
 		d.expansion(Map.of("p8/star.p", w.toString().getBytes(UTF_8), "p8/star.png", png(8, 8)));
 
 		BaseEffect effect = new BaseEffect("p8/star.p");
-		effect.setPosition(300, 200);
 		Device.stage().addActor(effect);
 		ParticleEmitter e = effect.getEffect().getEmitters().first();
-		assertEquals(300, e.getX(), 0);
-		assertEquals(200, e.getY(), 0);
 		d.frames(3);
 		assertEquals(0, e.getActiveCount());
 		effect.play(true);

@@ -1,5 +1,7 @@
 package cn.mirato.utils;
 
+import static com.elrotro.device.Screen.menu;
+import static com.elrotro.device.Screen.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,6 @@ import cn.mirato.stageAnim.SpineAnim;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.async.AsyncTask;
-import com.elrotro.access.MainStage;
 import com.elrotro.device.Device;
 import com.elrotro.widget.ChapterManager;
 import com.elrotro.widget.TitleEffect;
@@ -30,13 +31,6 @@ public class ResourceTest {
 	private static final String[] CH2 = {"ch2/g198/image/rgb565_bg.png", "ch2/g198/anim/chuang.atlas",
 			"ch2/g198/anim/chuang.json", "ch2/g198/sound/svo_door.mp3"};
 
-	/** Starts the app and lets its menu come and play its intro (the logo and the loading take a varying time). */
-	public static Device menu() {
-		Device d = Device.start(new Intent(), false);
-		for (int i = 0; i < 600 && !(Device.stage() instanceof MainStage); i++) d.frames(1);
-		return d.seconds(3);
-	}
-
 	/** Starts from a new Resource, as a previous app's MainScreen.hide leaves it (tests share the statics). */
 	@Before
 	public void freshResource() {
@@ -48,12 +42,12 @@ public class ResourceTest {
 	/** MainScreen.setChapter queues the chapter's R class; its stages are built once all is loaded. */
 	@Test
 	public void chapterDirIsQueuedLoadedAndRemoved() {
-		Device d = menu();
+		Device d = menu(false);
 		Resource res = Resource.getResource();
 		ChapterManager.getInstance().gotoChapter(2);
 		BaseChapter ch2 = BaseScreen.getScreen().currentChapter();
 		// Stop at the frame that builds the stages: what their workers ask for comes a frame later.
-		for (int i = 0; i < 300 && ch2.getStages().size == 0; i++) d.frames(1);
+		until(d, 10, () -> ch2.getStages().size > 0);
 		for (String path : CH2) assertTrue(path, res.isLoaded(path));
 		assertTrue(res.getSkeletonData(CH2[2]).findAnimation("wrong") != null);
 		d.seconds(1);
@@ -65,7 +59,7 @@ public class ResourceTest {
 	/** A worker (as in asyncLoad) gets a path nobody queued from the GL thread, and may dispose its own executor. */
 	@Test
 	public void workerLoadsOnDemandAndDisposesItsExecutor() throws Exception {
-		Device d = menu();
+		Device d = menu(false);
 		final String path = "common/bag/bag.png";
 		assertFalse(Resource.getResource().isLoaded(path));
 		final BaseAsyncExe exe = new BaseAsyncExe(1);
@@ -105,6 +99,8 @@ public class ResourceTest {
 		made.await();
 		try {
 			Device.start(new Intent(), false).frames(1);
+			// Made on the GL thread: the progress stage's loading animation.
+			assertTrue(Resource.getResource().isLoaded("common/progress/loading.json"));
 		} finally {
 			end.countDown();
 		}

@@ -1,5 +1,12 @@
 package com.elrotro.access;
 
+import static com.elrotro.device.Screen.find;
+import static com.elrotro.device.Screen.image;
+import static com.elrotro.device.Screen.market;
+import static com.elrotro.device.Screen.menu;
+import static com.elrotro.device.Screen.playing;
+import static com.elrotro.device.Screen.soundsPlayed;
+import static com.elrotro.device.Screen.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,17 +15,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 
 import cn.mirato.utils.BaseGame;
 import cn.mirato.utils.BaseScreen;
 import cn.mirato.utils.BaseSpine;
 
-import com.badlogic.gdx.graphics.glutils.FileTextureData;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.elrotro.UI.ExpBar;
 import com.elrotro.device.Device;
 import com.elrotro.l00en011.LessonConfig;
@@ -31,52 +33,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The start and the lesson menu (issue 3), each job through the real Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private static final String[] SPINE = {"idle1", "idle2", "idle3"};
-
-	// Runs until the menu has come in (its music plays) and the staggered locks are set.
-	private static Device menu(Device d) {
-		for (int i = 0; i < 30 * Device.FPS && playing("bgm_menu.mp3") == null; i++) d.frames(1);
-		assertTrue(Device.stage() instanceof MainStage);
-		return d.seconds(1.5);
-	}
-
-	private static MediaPlayer playing(String file) {
-		for (MediaPlayer p : Device.players) {
-			ShadowMediaPlayer s = shadowOf(p);
-			if (s.getState() == ShadowMediaPlayer.State.STARTED && ReflectionHelpers.<String>getField(s.getDataSource(), "dataSource").endsWith(file)) return p;
-		}
-		return null;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends Actor> T find(Group g, Class<T> type, String texture) {
-		for (Actor a : g.getChildren()) {
-			if (type.isInstance(a) && (texture == null || texture.equals(texture(a)))) return (T) a;
-			if (a instanceof Group && find((Group) a, type, texture) != null) return find((Group) a, type, texture);
-		}
-		return null;
-	}
-
-	private static <T extends Actor> T find(Class<T> type) {
-		return find(Device.stage().getRoot(), type, null);
-	}
-
-	private static Image image(String texture) {
-		return find(Device.stage().getRoot(), Image.class, texture);
-	}
-
-	private static String texture(Actor a) {
-		if (!(a instanceof Image) || !(((Image) a).getDrawable() instanceof TextureRegionDrawable)) return null;
-		Object d = ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion().getTexture().getTextureData();
-		return d instanceof FileTextureData ? ((FileTextureData) d).getFileHandle().path() : null;
-	}
+	private static final String LOCKED = "common/sound/mainstage/svo_locked.mp3";
 
 	private static String anim(ChapterGroup c) {
 		return find(c, BaseSpine.class, null).currentAnim();
@@ -88,7 +51,7 @@ public class MenuTest {
 		assertEquals("l00en011", BaseGame.EVENT.getClassId());
 		LogoStage logo = (LogoStage) Device.stage();
 		assertNotNull(playing("common/logo/logo.mp4"));
-		for (int i = 0; i < 10 * Device.FPS && Device.stage() == logo; i++) d.frames(1);
+		until(d, 10, () -> Device.stage() != logo);
 		assertTrue(logo.isFinish());
 		menu(d);
 		assertNotNull(image("claz/mainStage/image/bg.png"));
@@ -111,8 +74,8 @@ public class MenuTest {
 
 	@Test
 	public void marketOpensAChapterOnlyForAScoreOf80InTheOneBefore() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("elrotro_market_l00en011", 0).edit().putInt("ch1", 80).putInt("ch2", 79).commit();
-		menu(Device.start(new Intent(), false));
+		market().edit().putInt("ch1", 80).putInt("ch2", 79).commit();
+		menu(false);
 		ChapterGroup[] ch = MainStage.getInstance().getChapters();
 		assertFalse(ch[1].isLocked());
 		assertTrue(ch[2].isLocked());
@@ -122,7 +85,7 @@ public class MenuTest {
 
 	@Test
 	public void debugModeOpensEveryChapterAndShowsTheBag() {
-		Device d = menu(Device.start(new Intent(), true));
+		Device d = menu(true);
 		for (ChapterGroup c : MainStage.getInstance().getChapters()) assertFalse(c.isLocked());
 		d.tap(image("common/bag/bag.png")).seconds(1);
 		// The lesson's one bag item, not the fallback square that a failed load leaves.
@@ -131,7 +94,7 @@ public class MenuTest {
 
 	@Test
 	public void lockedChapterShakesAndOpenOneEntersItsChapter() {
-		Device d = menu(Device.start(new Intent(), false));
+		Device d = menu(false);
 		ChapterGroup[] ch = MainStage.getInstance().getChapters();
 		d.tap(ch[1]);
 		float shake = 0;
@@ -141,21 +104,24 @@ public class MenuTest {
 		}
 		assertTrue(shake > 0);
 		assertEquals(0, ch[1].getRotation(), 0);
-		assertTrue(Device.sounds.contains("common/sound/mainstage/svo_locked.mp3"));
+		// The menu's BaseSound (its getSounds()) says the locked voice again only 5 s after it last did.
+		assertEquals(1, soundsPlayed(LOCKED));
+		d.tap(ch[1]).seconds(5);
+		assertEquals(1, soundsPlayed(LOCKED));
+		d.tap(ch[1]).seconds(0.5);
+		assertEquals(2, soundsPlayed(LOCKED));
 		assertNull(BaseScreen.getScreen().currentChapter());
 
 		d.tap(ch[0]);
 		assertEquals(SPINE[1], anim(ch[0]));
-		for (int i = 0; i < 90 && !(Device.stage() instanceof ProgressStage); i++) d.frames(1);
-		assertTrue(Device.stage() instanceof ProgressStage);
-		for (int i = 0; i < 150 && !(Device.stage() instanceof BaseSplash); i++) d.frames(1);
-		assertTrue(Device.stage() instanceof BaseSplash);
+		until(d, 3, () -> Device.stage() instanceof ProgressStage);
+		until(d, 5, () -> Device.stage() instanceof BaseSplash);
 		assertEquals("ch1", BaseScreen.getScreen().currentChapter().getChapterId());
 	}
 
 	@Test
 	public void backShowsAToastAndASecondWithinTwoAndAHalfSecondsExits() {
-		Device d = menu(Device.start(new Intent(), false));
+		Device d = menu(false);
 		d.back().frames(1);
 		assertEquals("再按一次退出此课程", ShadowToast.getTextOfLatestToast());
 		d.seconds(3).back().frames(1);
@@ -167,7 +133,7 @@ public class MenuTest {
 
 	@Test
 	public void moreAppsOpensAndClosesAndAnIconAsksForTheMarket() {
-		Device d = menu(Device.start(new Intent(), false));
+		Device d = menu(false);
 		d.tap(image("common/ad/ic_more.png")).seconds(0.5);
 		Image close = image("common/ad/ic_back.png");
 		// The close button itself takes the tap, not the dim layer under it.
@@ -187,7 +153,7 @@ public class MenuTest {
 
 	@Test
 	public void pauseStopsTheMenuMusicAndResumeBringsItBack() {
-		Device d = menu(Device.start(new Intent(), false));
+		Device d = menu(false);
 		d.pause().seconds(1);
 		assertNull(playing("bgm_menu.mp3"));
 		d.resume().seconds(1);
@@ -195,18 +161,24 @@ public class MenuTest {
 	}
 
 	@Test
-	public void popupAdShowsOverTheMenuAndBackOrItsCloseButtonHidesIt() {
+	public void popupAdShowsOverTheMenuBackOrItsCloseButtonHidesItAndATapOpensItsPage() {
 		System.setProperty("ad.popup", "true");
 		try {
-			Device d = menu(Device.start(new Intent(), false));
+			Device d = menu(false);
 			PopupADGroup ad = find(PopupADGroup.class);
 			assertTrue(ad.getStage() == Device.stage());
 			d.back().frames(1);
 			assertNull(ad.getStage());
 			assertEquals(0, ShadowToast.shownToastCount());
-			d = menu(Device.start(new Intent(), false));
+			d = menu(false);
 			ad = find(PopupADGroup.class);
 			d.tap(image("common/ad/ad_close.png")).seconds(1);
+			assertNull(ad.getStage());
+			d = menu(false);
+			ad = find(PopupADGroup.class);
+			d.tap(640, 400).seconds(1);
+			assertTrue(ad.isADClicked());
+			assertEquals("https://example.com/", shadowOf(d.activity).getNextStartedActivity().getDataString());
 			assertNull(ad.getStage());
 		} finally {
 			System.clearProperty("ad.popup");

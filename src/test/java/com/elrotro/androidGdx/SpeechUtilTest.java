@@ -1,6 +1,9 @@
 package com.elrotro.androidGdx;
 
-import static com.elrotro.g198.Stage198Test.until;
+import static com.elrotro.device.Screen.menu;
+import static com.elrotro.device.Screen.startForRecording;
+import static com.elrotro.device.Screen.takes;
+import static com.elrotro.device.Screen.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,13 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.media.MediaPlayer;
 
 import cn.mirato.utils.BaseSpeech;
 
-import com.elrotro.access.MainStage;
 import com.elrotro.device.Device;
 
 import java.io.File;
@@ -28,34 +29,17 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** What RecordStage's takes rest on: BaseSpeech's AndroidSpeech, SpeechUtil and AndroidRecorder. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechUtilTest {
-	/** Debug mode; the recorder's file paths, kept once made, are made again in this run's cache. */
-	public static Device start() {
-		AndroidRecorder.AudioName = AndroidRecorder.NewAudioName = null;
-		return Device.start(new Intent(), true);
-	}
-
-	/** The recordings played back so far. */
-	public static List<File> takes() {
-		List<File> files = new ArrayList<>();
-		for (MediaPlayer p : Device.players) {
-			String s = shadowOf(p).getDataSource() == null ? "" : ReflectionHelpers.getField(shadowOf(p).getDataSource(), "dataSource");
-			if (s.endsWith("iat.wav")) files.add(new File(s));
-		}
-		return files;
-	}
-
 	private final List<Integer> scores = new ArrayList<>();
 	private int playBacks;
 	private Device d;
 
 	/** The menu; BaseSpeech (the launcher's AndroidSpeech) set to record a word without UI, its results kept. */
-	private BaseSpeech menu() {
-		d = until(start(), 30, () -> Device.stage() instanceof MainStage).seconds(1);
+	private BaseSpeech speechOnTheMenu() {
+		d = menu(startForRecording());
 		BaseSpeech speech = BaseSpeech.getInstance();
 		speech.setOnResult(speech.new OnResult(true, false) {
 			@Override
@@ -75,7 +59,7 @@ public class SpeechUtilTest {
 
 	@Test
 	public void aTakeIsAWavPlayedBackAndReportedOnceAPlaybackErrorEndsItAtOnce() throws IOException {
-		BaseSpeech speech = menu();
+		BaseSpeech speech = speechOnTheMenu();
 		speech.start();
 		until(d, 4, () -> playBacks == 1);
 		// 44.1 kHz, stereo, 16 bit, some 3 s, its sizes in the header.
@@ -109,7 +93,7 @@ public class SpeechUtilTest {
 
 	@Test
 	public void withoutTheRecordPermissionAndroidIsAskedForItAndTheTakeIsReportedWithoutARecording() {
-		BaseSpeech speech = menu();
+		BaseSpeech speech = speechOnTheMenu();
 		PackageInfo info = shadowOf(d.activity.getPackageManager()).getInternalMutablePackageInfo(d.activity.getPackageName());
 		String[] requested = info.requestedPermissions;
 		info.requestedPermissions = new String[0];

@@ -1,5 +1,8 @@
 package com.elrotro.canvas;
 
+import static com.elrotro.device.Screen.field;
+import static com.elrotro.device.Screen.finishShown;
+import static com.elrotro.device.Screen.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,7 +20,6 @@ import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.math.Vector2;
-import com.elrotro.access.MainScreen;
 import com.elrotro.device.Device;
 
 import java.io.ByteArrayOutputStream;
@@ -27,7 +29,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CanvasTest {
@@ -75,7 +76,7 @@ public class CanvasTest {
 		}
 
 		Pixmap pixmap() {
-			return ReflectionHelpers.getField(cn != null ? cn : en, "pixmap");
+			return field(cn != null ? cn : en, "pixmap");
 		}
 	}
 
@@ -104,7 +105,7 @@ public class CanvasTest {
 		BaseChapter chap = new BaseChapter("ch1");
 		chap.addStage(TraceStage.class, "ch1", language);
 		BaseScreen.getScreen().setChapter(chap);
-		for (int i = 0; i < 300 && !(Device.stage() instanceof TraceStage); i++) d.frames(1);
+		until(d, 10, () -> Device.stage() instanceof TraceStage);
 		TraceStage stage = (TraceStage) Device.stage();
 		d.seconds(2.5);
 		// The pen (EN) is taken at the stroke's first point, the canvas (CN) near its second; the
@@ -124,9 +125,9 @@ public class CanvasTest {
 		assertEquals(gray, stage.pixmap().getPixel(300, 200));
 		d.drag(x0, 200, 420, 200, 10).seconds(2);
 		assertNotEquals(gray, stage.pixmap().getPixel(300, 200));
-		assertFalse(((MainScreen) BaseScreen.getScreen()).getFinishWindow().isShow());
+		assertFalse(finishShown());
 		d.drag(x0, 500, 420, 500, 10).seconds(1);
 		assertNotEquals(gray, stage.pixmap().getPixel(300, 500));
-		assertTrue(((MainScreen) BaseScreen.getScreen()).getFinishWindow().isShow());
+		assertTrue(finishShown());
 	}
 }

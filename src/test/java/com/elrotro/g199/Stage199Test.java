@@ -1,12 +1,13 @@
 package com.elrotro.g199;
 
-import static com.elrotro.g198.Stage198Test.chapter;
-import static com.elrotro.g198.Stage198Test.finishShown;
-import static com.elrotro.g198.Stage198Test.get;
-import static com.elrotro.g198.Stage198Test.played;
-import static com.elrotro.g198.Stage198Test.players;
-import static com.elrotro.g198.Stage198Test.stage;
-import static com.elrotro.g198.Stage198Test.until;
+import static com.elrotro.device.Screen.chapter;
+import static com.elrotro.device.Screen.field;
+import static com.elrotro.device.Screen.finishShown;
+import static com.elrotro.device.Screen.menu;
+import static com.elrotro.device.Screen.played;
+import static com.elrotro.device.Screen.players;
+import static com.elrotro.device.Screen.stage;
+import static com.elrotro.device.Screen.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -27,11 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 public class Stage199Test {
 	@Test
 	public void dirtIsCleanedInOrderThenFourRightCardsWin() {
-		Device d = chapter(3);
+		Device d = chapter(menu(true), 3);
 		Stage199 s = stage(d, Stage199.class);
-		BaseImage[] dirt = get(s, "dirtys"), texts = get(s, "texts");
+		BaseImage[] dirt = field(s, "dirtys"), texts = field(s, "texts");
 		// The door's dirt, the desk's, the chair's, then the window (the rag on zhu); each step's caption and voice.
-		Actor[] steps = {dirt[6], dirt[7], dirt[8], get(s, "zhu")};
+		Actor[] steps = {dirt[6], dirt[7], dirt[8], field(s, "zhu")};
 		int[] caption = {4, 2, 0, 6};
 		String[] voice = {"lvo_clean_door", "lvo_cleandesk", "lvo_clean_chair", "lvo_clean_window"};
 		d.tap(dirt[7]);
@@ -45,15 +46,15 @@ public class Stage199Test {
 			assertEquals(1, texts[caption[i]].getColor().a, 0);
 			if (i < 3) assertEquals(0, a.getColor().a, 0);
 		}
-		GameBar bar = get(s, "bar");
+		GameBar bar = field(s, "bar");
 		until(d, 10, () -> bar.getTimes() == 4);
 
 		Stage200 t = stage(d, Stage200.class);
-		GameBar cards = get(t, "bar");
+		GameBar cards = field(t, "bar");
 		for (int r = 0; r < 4; r++) {
 			int round = r, praised = players("svo_en_praise");
-			until(d, 10, () -> get(t, "clickEnable"));
-			d.tap(get(t, "rightCard"));
+			until(d, 10, () -> field(t, "clickEnable"));
+			d.tap(field(t, "rightCard"));
 			until(d, 3, () -> cards.getTimes() == round + 1 && players("svo_en_praise") > praised);
 		}
 		until(d, 5, () -> finishShown());

@@ -1,14 +1,12 @@
 package com.elrotro.g200;
 
-import static com.elrotro.g198.Stage198Test.finishShown;
-import static com.elrotro.g198.Stage198Test.get;
-import static com.elrotro.g198.Stage198Test.played;
-import static com.elrotro.g198.Stage198Test.players;
-import static com.elrotro.g198.Stage198Test.stage;
-import static com.elrotro.g198.Stage198Test.until;
+import static com.elrotro.device.Screen.field;
+import static com.elrotro.device.Screen.finishShown;
+import static com.elrotro.device.Screen.menu;
+import static com.elrotro.device.Screen.players;
+import static com.elrotro.device.Screen.stage;
+import static com.elrotro.device.Screen.until;
 import static org.junit.Assert.assertEquals;
-
-import android.content.Intent;
 
 import cn.mirato.utils.BaseChapter;
 import cn.mirato.utils.BaseScreen;
@@ -27,25 +25,25 @@ public class Stage200Test {
 	// From the menu, a chapter of Stage200 alone, built as ChapterManager builds chapter 3; wrong taps in
 	// the first round, then the four right cards.
 	private static Stage200 play(int wrong) {
-		Device d = until(Device.start(new Intent(), true), 30, () -> played("bgm_menu.mp3")).seconds(2);
+		Device d = menu(true);
 		BaseChapter c = new BaseChapter("ch3");
 		c.addStage(Stage200.class, c.getChapterId());
 		BaseScreen.getScreen().setChapter(c);
 		Stage200 s = stage(d, Stage200.class);
-		GameBar bar = get(s, "bar");
+		GameBar bar = field(s, "bar");
 		for (int r = 0; r < 4; r++) {
 			int round = r;
-			until(d, 10, () -> get(s, "clickEnable"));
+			until(d, 10, () -> field(s, "clickEnable"));
 			for (int i = 0; r == 0 && i < wrong; i++) {
-				SpineGroup card = get(s, "wrongCard");
+				SpineGroup card = field(s, "wrongCard");
 				int encouraged = players("svo_en_encourage");
 				d.tap(card);
 				assertEquals("wrong", card.getSpine().currentAnim());
-				until(d, 2, () -> get(s, "clickEnable"));
+				until(d, 2, () -> field(s, "clickEnable"));
 				assertEquals(encouraged + 1, players("svo_en_encourage"));
 				assertEquals(0, bar.getTimes());
 			}
-			d.tap(get(s, "rightCard"));
+			d.tap(field(s, "rightCard"));
 			until(d, 3, () -> bar.getTimes() == round + 1);
 		}
 		until(d, 5, () -> finishShown());

@@ -1,11 +1,12 @@
 package com.elrotro.g201;
 
-import static com.elrotro.g198.Stage198Test.chapter;
-import static com.elrotro.g198.Stage198Test.count;
-import static com.elrotro.g198.Stage198Test.finishShown;
-import static com.elrotro.g198.Stage198Test.get;
-import static com.elrotro.g198.Stage198Test.stage;
-import static com.elrotro.g198.Stage198Test.until;
+import static com.elrotro.device.Screen.chapter;
+import static com.elrotro.device.Screen.field;
+import static com.elrotro.device.Screen.finishShown;
+import static com.elrotro.device.Screen.menu;
+import static com.elrotro.device.Screen.soundsPlayed;
+import static com.elrotro.device.Screen.stage;
+import static com.elrotro.device.Screen.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,17 +34,17 @@ public class Stage201Test {
 
 	@Test
 	public void penFourIsWrongAndComesBackPenFiveIsRightAndTheChapterFinishesOnce() {
-		Device d = chapter(4);
+		Device d = chapter(menu(true), 4);
 		stage(d, VideoStage.class);
 		Stage201 s = stage(d, Stage201.class);
-		BaseImage pen4 = get(s, "pen4"), pen5 = get(s, "pen5");
-		SpineGroup ban = get(s, "ban");
+		BaseImage pen4 = field(s, "pen4"), pen5 = field(s, "pen5");
+		SpineGroup ban = field(s, "ban");
 		until(d, 30, () -> pen4.getStage() != null && pen4.isTouchable() && pen5.isTouchable());
 		float homeX = pen4.getX(), homeY = pen4.getY();
 		Vector2 board = s.stageToScreenCoordinates(new Vector2(450, 240)), p4 = screen(pen4, 30, 130);
 		d.drag(p4.x, p4.y, board.x, board.y, 15);
 		until(d, 1, () -> "wrong".equals(ban.getSpine().currentAnim()));
-		assertEquals(1, count(SOUND + "svo_en011_ch4_wrong.mp3"));
+		assertEquals(1, soundsPlayed(SOUND + "svo_en011_ch4_wrong.mp3"));
 		until(d, 3, () -> pen4.getX() == homeX && pen4.getY() == homeY && pen5.isTouchable());
 		// A tap alone also sends it onto the board; it flies back over some frames, not in one.
 		d.tap(pen4);
@@ -56,15 +57,15 @@ public class Stage201Test {
 		Vector2 p5 = screen(pen5, 30, 130);
 		d.drag(p5.x, p5.y, board.x, board.y, 15);
 		until(d, 3, () -> "yes".equals(ban.getSpine().currentAnim()));
-		assertEquals(1, count(SOUND + "svo_en011_ch4_right.mp3"));
+		assertEquals(1, soundsPlayed(SOUND + "svo_en011_ch4_right.mp3"));
 		// Pen 5, on the board now, answers no more taps: the chapter ends once.
 		d.tap(pen5);
-		BaseImage[] gifts = get(s, "gift");
+		BaseImage[] gifts = field(s, "gift");
 		until(d, 5, () -> gifts[5].getStage() == s);
 		until(d, 9, () -> finishShown());
 		d.seconds(3);
-		assertEquals(1, count(SOUND + "svo_en011_ch4_right.mp3"));
-		assertEquals(1, count(SOUND + "svo_en011_ch4_finally.mp3"));
+		assertEquals(1, soundsPlayed(SOUND + "svo_en011_ch4_right.mp3"));
+		assertEquals(1, soundsPlayed(SOUND + "svo_en011_ch4_finally.mp3"));
 		assertEquals(100, BaseScreen.getScreen().currentChapter().getScore());
 	}
 }

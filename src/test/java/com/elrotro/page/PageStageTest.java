@@ -1,5 +1,8 @@
 package com.elrotro.page;
 
+import static com.elrotro.device.Screen.field;
+import static com.elrotro.device.Screen.finishShown;
+import static com.elrotro.device.Screen.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,16 +16,13 @@ import cn.mirato.utils.BaseImage;
 import cn.mirato.utils.BaseScreen;
 
 import com.badlogic.gdx.graphics.Color;
-import com.elrotro.access.MainScreen;
 import com.elrotro.device.Device;
-import com.elrotro.widget.FinishWindow;
 
 import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageStageTest {
@@ -53,11 +53,10 @@ public class PageStageTest {
 		BaseChapter chap = new BaseChapter("ch1");
 		chap.addStage(PageStage.class, "ch1", "book/book.json", new PageLoader("book/book.json", 0));
 		BaseScreen.getScreen().setChapter(chap);
-		for (int i = 0; i < 300 && !(Device.stage() instanceof PageStage); i++) d.frames(1);
+		until(d, 10, () -> Device.stage() instanceof PageStage);
 		PageStage stage = (PageStage) Device.stage();
-		PageGroup[] pages = ReflectionHelpers.getField(stage, "pages");
-		BaseImage next = ReflectionHelpers.getField(stage, "btn_next");
-		FinishWindow fw = ((MainScreen) BaseScreen.getScreen()).getFinishWindow();
+		PageGroup[] pages = field(stage, "pages");
+		BaseImage next = field(stage, "btn_next");
 		d.seconds(2);
 		// The first page is read: its text bar is up, its word lights with the text music; at the
 		// music's end the bar goes down.
@@ -73,10 +72,10 @@ public class PageStageTest {
 			assertNull(pages[p - 1].getStage());
 			assertEquals(0, stage.getTextBar().getY(), 0.1);
 		}
-		assertFalse(fw.isShow());
+		assertFalse(finishShown());
 		// "Next" on the last page finishes the book, every page read.
 		d.tap(next).seconds(1);
-		assertTrue(fw.isShow());
+		assertTrue(finishShown());
 		assertEquals(100, stage.getScore());
 	}
 }

@@ -1,11 +1,10 @@
 package com.elrotro.particleutil;
 
+import static com.elrotro.device.Screen.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import cn.mirato.utils.ResourceTest;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Align;
@@ -36,7 +35,7 @@ public class CCParticleActorTest {
 	/** As Stage202: emits for its 2 s once added, then removes itself when the last particle dies; looped, it goes on. */
 	@Test
 	public void emitsForItsDuration() {
-		Device d = ResourceTest.menu();
+		Device d = menu(false);
 		CCParticleActor star = new CCParticleActor(PLIST), looped = new CCParticleActor(PLIST);
 		for (CCParticleActor a : new CCParticleActor[] {star, looped}) {
 			a.set_duration(2);
@@ -58,7 +57,7 @@ public class CCParticleActorTest {
 	/** As CanvasCN's trail: kept when finished, and reset() emits again. */
 	@Test
 	public void keptWhenFinishedAndReset() {
-		Device d = ResourceTest.menu();
+		Device d = menu(false);
 		CCParticleActor trail = new CCParticleActor(PLIST);
 		trail.setAutoRemoveOnFinish(false);
 		trail.set_duration(0.2f);

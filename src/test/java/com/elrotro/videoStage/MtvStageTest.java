@@ -1,20 +1,19 @@
 package com.elrotro.videoStage;
 
+import static com.elrotro.device.Screen.field;
+import static com.elrotro.device.Screen.finishShown;
+import static com.elrotro.device.Screen.menu;
+import static com.elrotro.device.Screen.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 
 import cn.mirato.utils.BaseChapter;
 import cn.mirato.utils.BaseScreen;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.elrotro.access.MainScreen;
-import com.elrotro.access.MainStage;
 import com.elrotro.device.Device;
-import com.elrotro.widget.FinishWindow;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,7 +23,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class MtvStageTest {
@@ -36,16 +34,14 @@ public class MtvStageTest {
 	@Test
 	public void videoAndLyricsPlayTwiceToTheFinish() throws Exception {
 		// Chapters open from the menu (the video bar reads its locks).
-		Device d = Device.start(new Intent(), false);
-		for (int i = 0; i < 300 && !(Device.stage() instanceof MainStage); i++) d.frames(1);
+		Device d = menu(false);
 		d.expansion(Collections.singletonMap("mtv/song.json", LYRIC.getBytes("GBK")));
 		BaseChapter chap = new BaseChapter("ch1");
 		chap.addStage(MtvStage2.class, "ch1", 0, "mtv/song.json", "common/mtv/font/arial.fnt");
 		BaseScreen.getScreen().setChapter(chap);
-		for (int i = 0; i < 300 && !(Device.stage() instanceof MtvStage2); i++) d.frames(1);
+		until(d, 10, () -> Device.stage() instanceof MtvStage2);
 		Group words = null;
 		for (Actor a : Device.stage().getActors()) if (a instanceof LyricPlayer) words = (Group) ((Group) a).getChildren().first();
-		FinishWindow fw = ((MainScreen) BaseScreen.getScreen()).getFinishWindow();
 		// Words shown, frame by frame: the title, each line, none once the song ends; the mic drops in
 		// after the first pass and the song plays again; the second end finishes the stage.
 		List<Integer> shown = new ArrayList<>(Arrays.asList(0));
@@ -56,11 +52,11 @@ public class MtvStageTest {
 			if (shown.get(shown.size() - 1) != n) shown.add(n);
 			if (n == 3) lastWord = words.getChildren().peek();
 			if (shown.size() == 5) {
-				assertEquals(1f, (float) ReflectionHelpers.getField(lastWord, "percent"), 0);
-				assertFalse(fw.isShow());
+				assertEquals(1f, (float) field(lastWord, "percent"), 0);
+				assertFalse(finishShown());
 			}
 		}
 		assertEquals(Arrays.asList(0, 1, 2, 3, 0, 1, 2, 3, 0), shown);
-		assertTrue(fw.isShow());
+		assertTrue(finishShown());
 	}
 }

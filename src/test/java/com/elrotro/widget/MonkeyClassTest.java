@@ -1,5 +1,7 @@
 package com.elrotro.widget;
 
+import static com.elrotro.device.Screen.finishShown;
+import static com.elrotro.device.Screen.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -15,7 +17,6 @@ import cn.mirato.utils.BaseStage;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.elrotro.access.MainScreen;
 import com.elrotro.device.Device;
 
 import org.junit.Test;
@@ -50,7 +51,7 @@ public class MonkeyClassTest {
 		BaseChapter chap = new BaseChapter("ch1");
 		chap.addStage(ClassStage.class, "ch1", teach);
 		BaseScreen.getScreen().setChapter(chap);
-		for (int i = 0; i < 300 && !(Device.stage() instanceof ClassStage); i++) d.frames(1);
+		until(d, 10, () -> Device.stage() instanceof ClassStage);
 		return d.seconds(1.5);
 	}
 
@@ -68,11 +69,10 @@ public class MonkeyClassTest {
 		Actor board = mc.getChildren().get(1);
 		assertEquals(1, board.getColor().a, 0);
 		assertTrue(Device.sounds.contains("common/monkeyClass/sfx_blackboard_in.mp3"));
-		FinishWindow fw = ((MainScreen) BaseScreen.getScreen()).getFinishWindow();
-		assertFalse(fw.isShow());
+		assertFalse(finishShown());
 		// 3 s after the voice ends the stage finishes: here, the chapter's finish window.
 		d.seconds(4);
-		assertTrue(fw.isShow());
+		assertTrue(finishShown());
 	}
 
 	@Test

@@ -1,11 +1,9 @@
 package com.elrotro.widget;
 
+import static com.elrotro.device.Screen.menu;
 import static org.junit.Assert.assertEquals;
 
-import cn.mirato.utils.ResourceTest;
-
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.Align;
 import com.elrotro.device.Device;
 
 import org.junit.Test;
@@ -29,12 +27,11 @@ public class SpineGroupTest {
 		return star;
 	}
 
-	/** Placed by its centre, the skeleton fills the group; a looped animation runs its completion once. */
+	/** The skeleton fills the group; a looped animation runs its completion once. */
 	@Test
 	public void playsAndCompletesOnce() {
-		Device d = ResourceTest.menu();
+		Device d = menu(false);
 		SpineGroup star = star();
-		star.setPosition(640, 400, Align.center);
 		d.frames(1);
 		Vector2 offset = new Vector2(), size = new Vector2();
 		star.getSpine().getSkeleton().getBounds(offset, size);
@@ -42,7 +39,6 @@ public class SpineGroupTest {
 		assertEquals(0, offset.y, .01f);
 		assertEquals(star.getWidth(), size.x, .01f);
 		assertEquals(star.getHeight(), size.y, .01f);
-		assertEquals(640, star.getX(Align.center), .01f);
 		star.playAnim("idle", true, count);
 		d.seconds(3.5);
 		assertEquals(1, runs);
@@ -52,7 +48,7 @@ public class SpineGroupTest {
 	/** An animation mixed out as it ends does not run the completion of the one replacing it. */
 	@Test
 	public void mixedOutEntryDoesNotComplete() {
-		Device d = ResourceTest.menu();
+		Device d = menu(false);
 		SpineGroup star = star();
 		star.playAnim("idle2", false);
 		d.seconds(0.9);

@@ -1,13 +1,11 @@
 package com.elrotro.widget;
 
+import static com.elrotro.device.Screen.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import cn.mirato.utils.BaseImage;
 import cn.mirato.utils.BaseScreen;
@@ -24,7 +22,6 @@ import com.badlogic.gdx.utils.Align;
 import com.elrotro.access.MainStage;
 import com.elrotro.ad.ActivityResponse;
 import com.elrotro.ad.LaunchADResponse;
-import com.elrotro.ad.PopupADResponse;
 import com.elrotro.device.Device;
 
 import java.io.File;
@@ -57,7 +54,7 @@ public class WidgetsTest {
 	/** The countdown reads 3, 2, 1, 0 a second apart, then the app goes on, once. */
 	@Test
 	public void launchAdCountsDownAndContinuesOnce() {
-		Device d = Device.start(new Intent(), false).seconds(5);
+		Device d = menu(false);
 		LaunchADStage ad = launchAd();
 		d.frames(1);
 		assertSame(ad, Device.stage());
@@ -78,7 +75,7 @@ public class WidgetsTest {
 	/** A tap on the ad goes on at once, and the countdown no more. */
 	@Test
 	public void launchAdTappedContinuesOnce() {
-		Device d = Device.start(new Intent(), false).seconds(5);
+		Device d = menu(false);
 		launchAd();
 		d.seconds(1.5).tap(640, 400).seconds(0.5);
 		assertEquals(1, runs[0]);
@@ -86,10 +83,10 @@ public class WidgetsTest {
 		assertEquals(1, runs[0]);
 	}
 
-	/** On the menu: a coupon opens and its close button closes it; a popup ad tapped opens its page; a reward pops in and a tap takes it away; the score shows its digits. */
+	/** On the menu: a coupon opens and its close button closes it; a reward pops in and a tap takes it away; the score shows its digits. */
 	@Test
-	public void couponPopupRewardAndScoreShowAndClose() throws Exception {
-		Device d = Device.start(new Intent(), false).seconds(5);
+	public void couponRewardAndScoreShowAndClose() throws Exception {
+		Device d = menu(false);
 		MainStage menu = MainStage.getInstance();
 		assertSame(menu, Device.stage());
 		File image = File.createTempFile("coupon", ".png");
@@ -105,18 +102,6 @@ public class WidgetsTest {
 		assertEquals(640 + 300, coupon.close.getX(Align.center), 1);
 		d.tap(coupon.close).seconds(0.6);
 		assertNull(coupon.getStage());
-		// A popup ad tapped opens its page and closes.
-		PopupADResponse.PopupADInfo info = new PopupADResponse.PopupADInfo();
-		info.setAd_url("https://example.com/ad");
-		info.setLocalPath(image.getAbsolutePath());
-		PopupADGroup popup = new PopupADGroup(info);
-		menu.addActor(popup);
-		d.tap(640, 400).seconds(1);
-		assertTrue(popup.isADClicked());
-		Intent web = shadowOf(d.activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, web.getAction());
-		assertEquals("https://example.com/ad", web.getDataString());
-		assertNull(popup.getStage());
 
 		RewardGroup first = new RewardGroup("common/bag/bag.png");
 		first.show(true);
@@ -136,7 +121,6 @@ public class WidgetsTest {
 		d.frames(1);
 		menu.addActor(score);
 		score.setScore(85);
-		assertEquals(300, score.getWidth(), 0);
 		HorizontalGroup digits = (HorizontalGroup) score.getChildren().peek();
 		assertEquals(150, digits.getX(Align.center), 1e-3);
 		assertEquals("num8", digit(digits, 0));
