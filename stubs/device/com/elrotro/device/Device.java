@@ -510,7 +510,7 @@ public class Device {
 		return fd + "@" + off;
 	}
 
-	private static String name(DataSource ds) {
+	static String name(DataSource ds) {
 		return ReflectionHelpers.getField(ds, "dataSource");
 	}
 

@@ -128,7 +128,7 @@ public class Screen {
 	}
 
 	private static String source(MediaPlayer p) {
-		return shadowOf(p).getDataSource() == null ? "" : ReflectionHelpers.<String>getField(shadowOf(p).getDataSource(), "dataSource");
+		return shadowOf(p).getDataSource() == null ? "" : Device.name(shadowOf(p).getDataSource());
 	}
 
 	/** How many times the sound of exactly this path has played. */
