@@ -133,6 +133,7 @@ public class Stage201 extends BaseStage {
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+				if (pointer != this.pointer) return;
 				// Move time is distance / 2000, a speed of 2000 px/s. For example, 35 px takes
 				// 0.0175 s.
 				float dis = distance(c_v, t_v);
@@ -246,6 +247,7 @@ public class Stage201 extends BaseStage {
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+				if (pointer != this.pointer) return;
 				float dis = distance(c_v, t_v);
 				if (!isDragged || dis <= 35) pen5.setTouchable(Touchable.disabled);
 				if (isDragged) {

@@ -42,6 +42,12 @@ public class Stage201Test {
 		until(d, 30, () -> pen4.getStage() != null && pen4.isTouchable() && pen5.isTouchable());
 		float homeX = pen4.getX(), homeY = pen4.getY();
 		Vector2 board = s.stageToScreenCoordinates(new Vector2(450, 240)), p4 = screen(pen4, 30, 130);
+		// A second finger on a pen, the first beside it, neither moves the pen nor answers.
+		Vector2 p5 = screen(pen5, 30, 130);
+		d.drag(2, p4.x - 60, p4.y, p4.x - 60, p4.y, 1).drag(2, p5.x - 60, p5.y, p5.x - 60, p5.y, 1).seconds(1);
+		assertEquals(homeX, pen4.getX(), 0);
+		assertEquals(790, pen5.getX(), 0);
+		assertEquals(0, soundsPlayed(SOUND + "sfx_wrong.mp3") + soundsPlayed(SOUND + "sfx_right.mp3"));
 		d.drag(p4.x, p4.y, board.x, board.y, 15);
 		until(d, 1, () -> "wrong".equals(ban.getSpine().currentAnim()));
 		assertEquals(1, soundsPlayed(SOUND + "svo_en011_ch4_wrong.mp3"));
@@ -54,7 +60,6 @@ public class Stage201Test {
 		assertTrue(pen4.getX() < homeX);
 		until(d, 1, () -> pen4.getX() == homeX && pen5.isTouchable());
 
-		Vector2 p5 = screen(pen5, 30, 130);
 		d.drag(p5.x, p5.y, board.x, board.y, 15);
 		until(d, 3, () -> "yes".equals(ban.getSpine().currentAnim()));
 		assertEquals(1, soundsPlayed(SOUND + "svo_en011_ch4_right.mp3"));
