@@ -194,10 +194,10 @@ public class VideoBar extends BaseGroup {
                     String[] nums = label.getText().toString().split("/");
                     int num = Integer.parseInt(nums[0]);
                     // Wraps past the last point: with 3 points and label "3/3", num becomes 4 and
-                    // 4 % 3 = 1, so it seeks to points[0]. setPoints must have been given at least
+                    // then 1, so it seeks to points[0]. setPoints must have been given at least
                     // one point first.
                     if (++num > points.length) {
-                        num %= points.length;
+                        num = 1;
                     }
                     player.seekTo(points[num - 1]);
                     player.play();
@@ -207,10 +207,10 @@ public class VideoBar extends BaseGroup {
                 } else if (actor == btnLeft) {
                     String[] nums = label.getText().toString().split("/");
                     int num = Integer.parseInt(nums[0]);
-                    // Wraps before the first point: from "1/3", num 0 becomes 3 and it seeks to
-                    // points[2].
+                    // Wraps before the first point: from "1/3" or "0/3", num becomes 3 and it
+                    // seeks to points[2].
                     if (--num < 1) {
-                        num += points.length;
+                        num = points.length;
                     }
                     player.seekTo(points[num - 1]);
                     player.play();

@@ -23,6 +23,7 @@ import cn.mirato.utils.BaseScreen;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.elrotro.access.MainStage;
 import com.elrotro.device.Device;
 import com.elrotro.device.Screen;
@@ -132,6 +133,25 @@ public class ChapterVideoTest {
 		assertTrue(v.getVideo().currentPosition() < v.getVideo().duration());
 		until(d, 40, Screen::finishShown);
 		assertEquals(100, v.getScore());
+	}
+
+	/** With one chapter point, 0.9 s into the video: left before it and right on it both go to it. */
+	@Test
+	public void leftAndRightWrapToTheOnlyChapterPoint() {
+		market().edit().putInt("ch1", 80).commit();
+		Device d = menu(false);
+		BaseChapter chap = new BaseChapter("ch1");
+		chap.addStage(VideoStage.class, "ch1", 0, VideoStage.VideoType.wordsBar, new Integer[] {900});
+		BaseScreen.getScreen().setChapter(chap);
+		VideoStage v = stage(d, VideoStage.class);
+		Label label = field(v.bar, "label");
+		d.tap(v.getVideo());
+		assertEquals("0/1", label.getText().toString());
+		d.tap(Screen.<Actor>field(v.bar, "btnLeft"));
+		assertTrue(v.getVideo().currentPosition() >= 900);
+		until(d, 1, () -> "1/1".equals(label.getText().toString()));
+		d.tap(Screen.<Actor>field(v.bar, "btnRight"));
+		assertTrue(v.getVideo().currentPosition() >= 900 && v.getVideo().currentPosition() < 1000);
 	}
 
 	@Test
