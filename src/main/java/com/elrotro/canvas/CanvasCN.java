@@ -305,6 +305,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
                     if (progress >= minProgress) {
                         isOver = true; // 着色结束
                         progress = 1;
+                        dotsFadeOut();
                         currentTime++; // 这个笔画完结。准备下一个笔画
                         if (currentTime == points.length) {
                             // 着色完成
@@ -470,7 +471,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
     public void draw(Batch batch, float parentAlpha) {
         // Group tint and parent alpha apply to the textures; the batch color is restored before
         // the children draw.
-        Color oldColor = batch.getColor();
+        Color oldColor = batch.getColor().cpy();
         Color color = getColor();
         batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
         if (drawing) {

@@ -463,7 +463,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        Color c = batch.getColor();
+        Color c = batch.getColor().cpy();
         Color color = getColor();
         // Textures are tinted with the group's color and alpha. The batch color is restored before
         // the children draw.

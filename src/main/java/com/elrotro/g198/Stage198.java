@@ -453,14 +453,13 @@ public class Stage198 extends BaseStage {
 		spine.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
-				// These steps run before the busy check. A tap during another item's animation
-				// still stops the voice prompt, clears all hint shakes and resets the timer.
+				// A tap during another item's animation only stops the voice prompt.
 				pauseSound();
-				removeJump();
-				time.reset();
-				list.remove(event.getListenerActor());
 				if (!isGameRunning) {
 					isGameRunning = true;
+					removeJump();
+					time.reset();
+					list.remove(event.getListenerActor());
 					switch (index) {
 					case T_DOOR:
 						sounds.play("men", false);

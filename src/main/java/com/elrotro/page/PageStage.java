@@ -248,10 +248,10 @@ public class PageStage extends BaseStage {
 
         // 卸载多余资源并加载新页面
         if(pageIndex < pages.length && pageIndex >= 0){
-            // Unloads the page just left. Going forward that is pageIndex-1, once pageIndex is at
-            // least one past the start index. Going back it is pageIndex+1 when that page exists.
-            // For example, with 6 pages, moving back to 4 unloads 5.
-            if((startPage > 0 && pageIndex - pageLoader.getStartIndex() >= 1)
+            // Unloads the page just left. Going forward that is pageIndex-1. Going back it is
+            // pageIndex+1 when that page exists. For example, with 6 pages, moving back to 4
+            // unloads 5.
+            if((startPage > 0 && pageIndex >= 1)
                     ||(startPage < 0 && pages.length - pageIndex > 1)) {
                 pageLoader.unload(pageIndex - startPage);
             }
