@@ -207,10 +207,10 @@ public class VideoBar extends BaseGroup {
                 } else if (actor == btnLeft) {
                     String[] nums = label.getText().toString().split("/");
                     int num = Integer.parseInt(nums[0]);
-                    // Wraps before the first point: from "1/3" or "0/3", num becomes 3 and it
-                    // seeks to points[2].
+                    // Wraps before the first point: from "1/3", num 0 becomes 3 and it seeks to
+                    // points[2]; from "0/1" it stays on the only point.
                     if (--num < 1) {
-                        num = points.length;
+                        num = Math.max(num + points.length, 1);
                     }
                     player.seekTo(points[num - 1]);
                     player.play();
