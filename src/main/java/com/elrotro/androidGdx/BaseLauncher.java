@@ -122,9 +122,8 @@ public abstract class BaseLauncher {
 
     private void getIntentData() {
         Intent i = app.getIntent();
-        // With no extras, fields keep their defaults: userType 0, which setMode treats as a
-        // superuser, and absPath null.
-        if (i == null || i.getExtras() == null) {
+        // An intent without extras takes the same defaults as one that lacks these keys.
+        if (i == null) {
             return;
         }
 

@@ -23,10 +23,12 @@ public class MTAndroidMultiTouchHandler extends AndroidTouchHandler {
             eventTime = event.getEventTime();
         } else {
             long interval = Math.abs(event.getEventTime() - eventTime);
-            // An UP arriving 500–1000 ms later becomes a MOVE, so libGDX never receives that
-            // release.
-            if (interval >= 500 && interval <= 1000)
+            // An UP arriving 500–1000 ms later is first passed on as a MOVE, then as the release.
+            if (interval >= 500 && interval <= 1000) {
                 event.setAction(MotionEvent.ACTION_MOVE);
+                super.onTouch(event, input);
+                event.setAction(MotionEvent.ACTION_UP);
+            }
         }
         super.onTouch(event, input);
     }

@@ -49,6 +49,9 @@ public class MenuTest {
 	public void marketLaunchPlaysTheLogoToItsEndThenTheMenu() {
 		Device d = Device.start(new Intent(), false).seconds(1);
 		assertEquals("l00en011", BaseGame.EVENT.getClassId());
+		// Without extras, as with extras that lack them: an ordinary user, the default install path.
+		assertFalse(BaseGame.EVENT.isSuperUser());
+		assertTrue(BaseGame.EVENT.getAbsPath().endsWith("/ElrotroGames/"));
 		LogoStage logo = (LogoStage) Device.stage();
 		assertNotNull(playing("common/logo/logo.mp4"));
 		until(d, 10, () -> Device.stage() != logo);
