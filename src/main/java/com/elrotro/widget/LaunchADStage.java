@@ -23,16 +23,21 @@ public class LaunchADStage extends BaseStage {
 	LaunchADResponse.LaunchADInfo mLaunchADInfo;
 	Countdown countdown;
 	Runnable countdownOkRunnable;
+	Timer.Task finishTask;
 	ClickListener adClickListener = new ClickListener() {
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
 			if (mLaunchADInfo.getOpen_mode() == 0) {
 			}
+			// Only the first tap goes on.
+			if (finishTask != null) {
+				return;
+			}
 			Map<String, String> params = new HashMap<>();
 			params.put("ad_id", "" + mLaunchADInfo.getId());
 			params.put("time", "" + System.currentTimeMillis());
 			// The countdown is cancelled so its own runnable does not also fire after a click.
-			Timer.schedule(new Timer.Task() {
+			finishTask = Timer.schedule(new Timer.Task() {
 				@Override
 				public void run() {
 					if (countdown != null) {
@@ -81,7 +86,7 @@ public class LaunchADStage extends BaseStage {
 			addActor(countdown);
 			countdown.setPosition(countdown.getWidth() * 1.3f, countdown.getHeight() * 1.3f);
 		} else{
-			Timer.schedule(new Timer.Task() {
+			finishTask = Timer.schedule(new Timer.Task() {
 				@Override
 				public void run() {
 					if (countdownOkRunnable != null) {
@@ -111,6 +116,9 @@ public class LaunchADStage extends BaseStage {
 	public void dispose() {
 		// hide() cancels the countdown task before the texture it draws over is disposed.
 		hide();
+		if (finishTask != null) {
+			finishTask.cancel();
+		}
 		super.dispose();
 		if (texture != null) {
 			texture.dispose();

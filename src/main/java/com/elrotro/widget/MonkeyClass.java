@@ -43,15 +43,15 @@ public class MonkeyClass extends BaseGroup {
         setColor(1, 1, 1, 0);
         setPosition(0, 0);
         stage.addActor(this);
-        // This group was just added last, so remove() does not shift index i. It is then
-        // reinserted just below the GameBar, so the bar stays drawn above it. The loop breaks at
-        // once because the child list has changed.
+        // This group was just added last, so remove() does not shift index i. The GameBar then
+        // goes to the front (the last child) and this group just below it, so the bar stays drawn
+        // above it. The loop breaks at once because the child list has changed.
         SnapshotArray<Actor> actors = stage.getRoot().getChildren();
         for (int i = 0; i < actors.size; i++) {
             if (actors.get(i) instanceof GameBar) {
                 remove();
                 actors.get(i).toFront();
-                stage.getRoot().addActorBefore(actors.get(i), this);
+                stage.getRoot().addActorBefore(actors.peek(), this);
                 break;
             }
         }

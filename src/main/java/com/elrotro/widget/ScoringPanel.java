@@ -86,8 +86,9 @@ public class ScoringPanel extends BaseGroup {
             BaseImage image = (BaseImage) group.getChildren().get(j);
             image.setDrawable((Drawable) null);
         }
-        // With space 5 and a 3-digit score, the width is pref width minus 25 plus 15.
-        group.setSize(group.getPrefWidth() - this.space * 5
+        // The spacing of the cleared slots is taken off: with space 5, five slots and a 3-digit
+        // score, the width is pref width minus 25 plus 15.
+        group.setSize(group.getPrefWidth() - this.space * group.getChildren().size
                 + this.space * string.length(), group.getPrefHeight());
         group.setPosition(this.getWidth() / 2, this.getHeight() / 2, Align.center);
     }
@@ -106,6 +107,16 @@ public class ScoringPanel extends BaseGroup {
      */
 
     public void setBankNotShow() {
+        // Before the constructor's runnable has made the coin, this waits behind it.
+        if (bank == null) {
+            Gdx.app.postRunnable(new Runnable() {
+                @Override
+                public void run() {
+                    setBankNotShow();
+                }
+            });
+            return;
+        }
         bank.setColor(1, 1, 1, 0);
     }
 

@@ -17,6 +17,8 @@ import cn.mirato.utils.BaseStage;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Array;
+import com.elrotro.UI.GameBar;
 import com.elrotro.device.Device;
 
 import org.junit.Test;
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonkeyClassTest {
-	/** A lesson's stage: the monkey class opens when it shows; a tap anywhere draws a circle, on the pad a finger. */
+	/** A lesson's stage: the monkey class opens when it shows, over a game bar under the pad; a tap anywhere draws a circle, on the pad a finger. */
 	public static class ClassStage extends BaseStage {
 		final BaseGroup pad = new BaseGroup();
 		final boolean teach;
@@ -36,6 +38,7 @@ public class MonkeyClassTest {
 			getRoot().addListener(InputEffectListener.getInstance());
 			pad.setBounds(640, 0, 640, 400);
 			pad.addListener(InputEffectListener.getInstance(InputEffectListener.InputEffectType.FINGER));
+			if (teach) addActor(new GameBar(this, 0, 3));
 			addActor(pad);
 		}
 
@@ -58,7 +61,10 @@ public class MonkeyClassTest {
 	@Test
 	public void classOpensTeachesAndEndsTheStage() {
 		Device d = open(true).seconds(0.5);
-		MonkeyClass mc = (MonkeyClass) Device.stage().getActors().peek();
+		// The class covers every actor but the game bar, which is put in front of it.
+		Array<Actor> actors = Device.stage().getActors();
+		assertTrue(actors.peek() instanceof GameBar);
+		MonkeyClass mc = (MonkeyClass) actors.get(actors.size - 2);
 		assertEquals(1, mc.getColor().a, 0);
 		assertEquals(1, mc.getScaleX(), 0);
 		assertTrue(Device.sounds.contains("common/monkeyClass/sfx_MonkeyClass_in.mp3"));
@@ -98,6 +104,11 @@ public class MonkeyClassTest {
 		assertEquals(260, finger.getX(), 1);
 		assertEquals(150, finger.getY(), 1);
 		d.touch(android.view.MotionEvent.ACTION_UP, 900, 650).frames(1);
+		assertSame(null, finger.getParent());
+		// Held still for 0.7 s, it goes as well.
+		d.touch(android.view.MotionEvent.ACTION_DOWN, 700, 700).seconds(0.7);
+		finger = (BaseSpine) stage.pad.getChildren().peek();
+		d.touch(android.view.MotionEvent.ACTION_UP, 700, 700).frames(1);
 		assertSame(null, finger.getParent());
 	}
 }

@@ -1,5 +1,6 @@
 package com.elrotro.widget;
 
+import static com.elrotro.device.Screen.find;
 import static com.elrotro.device.Screen.menu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,12 +73,12 @@ public class WidgetsTest {
 		assertSame(next, Device.stage());
 	}
 
-	/** A tap on the ad goes on at once, and the countdown no more. */
+	/** A tap on the ad goes on at once, and the countdown no more; a second tap within 0.3 s does nothing more. */
 	@Test
 	public void launchAdTappedContinuesOnce() {
 		Device d = menu(false);
 		launchAd();
-		d.seconds(1.5).tap(640, 400).seconds(0.5);
+		d.seconds(1.5).tap(640, 400).tap(640, 400).seconds(0.5);
 		assertEquals(1, runs[0]);
 		d.seconds(5);
 		assertEquals(1, runs[0]);
@@ -129,6 +130,11 @@ public class WidgetsTest {
 		score.setScore(7);
 		assertEquals("num7", digit(digits, 0));
 		assertNull(digit(digits, 1));
+		// The coin hidden before it is made stays hidden once it is.
+		ScoringPanel noCoin = new ScoringPanel(3);
+		noCoin.setBankNotShow();
+		d.frames(1);
+		assertEquals(0, find(noCoin, BaseImage.class, "common/ui/score/UI_coin.png").getColor().a, 0);
 	}
 
 	private static String digit(HorizontalGroup digits, int i) {
