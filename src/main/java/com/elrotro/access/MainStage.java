@@ -234,7 +234,7 @@ public class MainStage extends BaseStage {
     }
 
     /**
-     * This dereferences bgm and ad, which exist only once the load sequence has finished.
+     * ad exists only once the load sequence has finished; before that, the sequence's end shows it.
      */
     @Override
     public void show() {
@@ -243,7 +243,8 @@ public class MainStage extends BaseStage {
         scrolled = false;
         refresh();
         checkBag();
-        ad.show(this);
+        if (ad != null)
+            ad.show(this);
     }
 
     private void refresh() {
@@ -285,7 +286,9 @@ public class MainStage extends BaseStage {
 
     private void chapterButtonAnim() {
         // The first hint plays after 0 or 1 s, then every 2 to 3 s. It stops once unlockCursor
-        // reaches chapters.length.
+        // reaches chapters.length. A new timer replaces the one an earlier refresh added.
+        if (timeListener != null)
+            timeListener.remove();
         timeListener = new TimeListener(MathUtils.random(0, 1)) {
             @Override
             public void timeUp() {
@@ -303,8 +306,8 @@ public class MainStage extends BaseStage {
     @Override
     public void hide() {
         super.hide();
-        // Removes the hint timer so it does not keep firing while hidden. Each refresh adds a new
-        // one.
+        // Removes the hint timer so it does not keep firing while hidden. The next refresh adds a
+        // new one.
         getRoot().removeActor(timeListener);
     }
 
@@ -467,6 +470,8 @@ public class MainStage extends BaseStage {
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     event.getListenerActor().getColor().r = 1;
+                    if (!isOver(event.getListenerActor(), x, y))
+                        return;
                     MoreAppGroup more = new MoreAppGroup();
                     addActor(more);
                     more.addAction(Actions.parallel(Actions.scaleTo(0.7F, 0.7F, 0.3F), Actions.fadeIn(0.3F)));

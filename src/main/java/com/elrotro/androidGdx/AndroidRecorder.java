@@ -46,7 +46,7 @@ public class AndroidRecorder {
     private int audioSource = MediaRecorder.AudioSource.MIC;
     private int bufferSizeInBytes = 0;
     
-    private boolean isRecord = false;
+    private volatile boolean isRecord = false;
     private boolean permission;
     
     private Runnable onFinish;
@@ -95,9 +95,10 @@ public class AndroidRecorder {
         }
         try {
             audioRecord = new AudioRecord(audioSource, sampleRateInHz, channelConfig, audioFormat, bufferSizeInBytes);// 创建录音组件
-            // A constructed AudioRecord can still be uninitialized. It is dropped so that every
-            // later null check treats it as absent.
+            // A constructed AudioRecord can still be uninitialized. It is released and dropped so
+            // that every later null check treats it as absent.
             if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+                audioRecord.release();
                 audioRecord = null;
             }
         } catch (IllegalArgumentException e) {

@@ -17,6 +17,7 @@ import com.badlogic.gdx.utils.Timer;
 import com.elrotro.widget.RecordIcon;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds a process-wide instance that getInstance hands out; it is null until init has been called,
@@ -52,7 +53,7 @@ public class SpeechUtil {
 		this.words = words;
 	}
 
-	boolean isComplete = false;
+	final AtomicBoolean isComplete = new AtomicBoolean();
 
 	/**
 	 * Reports the end of playback exactly once. The timer, the player error listener and the
@@ -61,7 +62,7 @@ public class SpeechUtil {
 	 */
 	public void playBack(final int score, final Runnable run) {
 		// Reset for this call, so that any of the three finishing paths below can run.
-		isComplete = false;
+		isComplete.set(false);
 		try {
 			if (mTask != null)
 				mTask.cancel();
@@ -81,8 +82,7 @@ public class SpeechUtil {
 				mTask = Timer.schedule(new Timer.Task() {
 					@Override
 					public void run() {
-						if (!isComplete) {
-							isComplete = true;
+						if (isComplete.compareAndSet(false, true)) {
 							BaseLauncher.get().wake(false);
 							if (onResult.needUi()) {
 								RecordIcon.getInstance().showScore(score, run);
@@ -96,8 +96,7 @@ public class SpeechUtil {
 				music.play(new Runnable() {
 					@Override
 					public void run() {
-						if (!isComplete) {
-							isComplete = true;
+						if (isComplete.compareAndSet(false, true)) {
 							try {
 								if (mTask != null) {
 									mTask.cancel();
@@ -127,8 +126,7 @@ public class SpeechUtil {
 					player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 						@Override
 						public boolean onError(MediaPlayer mp, int what, int extra) {
-							if (!isComplete) {
-								isComplete = true;
+							if (isComplete.compareAndSet(false, true)) {
 								try {
 									if (mTask != null) {
 										mTask.cancel();
@@ -164,8 +162,7 @@ public class SpeechUtil {
 		Timer.schedule(new Timer.Task() {
 			@Override
 			public void run() {
-				if (!isComplete) {
-					isComplete = true;
+				if (isComplete.compareAndSet(false, true)) {
 					BaseLauncher.get().wake(false);
 					if (onResult.needUi()) {
 						RecordIcon.getInstance().showScore(score, run);

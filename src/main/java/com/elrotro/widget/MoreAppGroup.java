@@ -129,10 +129,11 @@ public class MoreAppGroup extends Group implements Disposable {
                 icon.addListener(new ClickListener() {
                     @Override
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-                        // Overriding touchUp rather than clicked fires on any release, even
-                        // outside the icon. The red channel restores the press tint.
+                        // The red channel restores the press tint; a release off the icon
+                        // cancels the press.
                         event.getListenerActor().getColor().r = 1f;
-                        BaseGame.EVENT.gotoHuaweiMarket(Gdx.app, packageNames[position]);
+                        if (isOver(event.getListenerActor(), x, y))
+                            BaseGame.EVENT.gotoHuaweiMarket(Gdx.app, packageNames[position]);
                     }
 
                     @Override
@@ -149,7 +150,8 @@ public class MoreAppGroup extends Group implements Disposable {
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     event.getListenerActor().getColor().r = 1f;
-                    dismiss();
+                    if (isOver(event.getListenerActor(), x, y))
+                        dismiss();
                 }
 
                 @Override

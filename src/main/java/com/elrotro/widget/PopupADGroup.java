@@ -130,7 +130,8 @@ public class PopupADGroup extends Group implements Disposable {
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                     event.getListenerActor().getColor().r = 1f;
-                    dismiss();
+                    if (isOver(event.getListenerActor(), x, y))
+                        dismiss();
                 }
 
                 @Override

@@ -9,6 +9,7 @@ import cn.mirato.utils.BaseImage;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.Align;
@@ -18,6 +19,7 @@ public class RewardGroup extends BaseGroup {
 
     private BaseImage reward;
     private BaseImage bg;
+    private Texture bgTexture;
     private SpineGroup effect;
     private boolean isFirst;
 
@@ -51,13 +53,22 @@ public class RewardGroup extends BaseGroup {
         Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
         pixmap.setColor(0, 0, 0, 0.4f);
         pixmap.fill();
-        bg = new BaseImage(new Texture(pixmap));
+        bg = new BaseImage(bgTexture = new Texture(pixmap));
         pixmap.dispose();
         // A 1x1 pixel scaled to the full screen gives a 40% black overlay from a single-pixel
         // texture.
         bg.setScale(BaseGame.WIDTH, BaseGame.HEIGHT);
         // Index 0 keeps the overlay behind the effect and the reward.
         addActorAt(0, bg);
+    }
+
+    /** Taken off the stage, the panel releases the overlay's texture. */
+    @Override
+    protected void setStage(Stage stage) {
+        super.setStage(stage);
+        if (stage == null && bgTexture != null) {
+            bgTexture.dispose();
+        }
     }
 
     public void show(boolean isFirst) {
