@@ -62,12 +62,17 @@ public class RewardGroup extends BaseGroup {
         addActorAt(0, bg);
     }
 
-    /** Taken off the stage, the panel releases the overlay's texture. */
+    /**
+     * Taken off the stage, the panel drops the overlay and releases its texture; show makes a new
+     * one.
+     */
     @Override
     protected void setStage(Stage stage) {
         super.setStage(stage);
         if (stage == null && bgTexture != null) {
+            bg.remove();
             bgTexture.dispose();
+            bgTexture = null;
         }
     }
 
