@@ -104,8 +104,10 @@ public class AccelerateAction extends TemporalAction {
     public void reset() {
         super.reset();
         alignment = Align.bottomLeft;
-        // The bounce factors go back to their defaults so the next pooled use starts from them.
-        revolution.set((float) 0.25, (float) -0.45);
+        endTimes = 0;
+        // The bounce factors go back to their defaults so the next pooled use starts from them. A
+        // new vector is taken, since the old one may be the caller's.
+        revolution = new Vector2((float) 0.25, (float) -0.45);
     }
 
     public void setPosition(float x, float y) {

@@ -27,6 +27,7 @@ public class BoneBindAction extends Action {
         action.alignment = alignment;
         action.offset = null;
         action.rotate = rotate;
+        action.rotateOffset = 0;
         return action;
     }
 

@@ -104,7 +104,5 @@ public class PathAction extends Action {
         super.restart();
         current = 0;
         complete = false;
-        // Restart also clears rotateOffset, so an offset given to create is lost after a restart.
-        rotateOffset = 0;
     }
 }

@@ -61,7 +61,7 @@ public class BaseSpine extends Actor {
 			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public void run() {
-					polygonBatch = new PolygonSpriteBatch();
+					if (polygonBatch == null) polygonBatch = new PolygonSpriteBatch();
 				}
 			});
 		}
@@ -152,7 +152,7 @@ public class BaseSpine extends Actor {
 	@Override
 	public void rotateBy(float amountInDegrees) {
 		super.rotateBy(amountInDegrees);
-		skeleton.getRootBone().setRotation(getRotation() + amountInDegrees);
+		skeleton.getRootBone().setRotation(getRotation());
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Bezier;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.Align;
 import com.elrotro.device.Device;
 
@@ -41,6 +42,13 @@ public class ActionsTest {
 		assertEquals(-10, a.getY(), 1e-3);
 		assertEquals(360 - 63.43, a.getRotation(), 0.01);
 		assertEquals(0, a.getActions().size);
+		// Repeated with a rotation offset of 30: the replay is turned by the same offset.
+		Actor b = new Actor();
+		b.addAction(Actions.repeat(2, PathAction.create(new Bezier<>(new Vector2(0, 0), new Vector2(100, 200), new Vector2(200, 0)), 100, new Vector2(10, 10), 30f, 1)));
+		act(b, 22 + 10, 0.05f);
+		t = (b.getX() + 10) / 200;
+		assertEquals(0.5f, t, 0.1f);
+		assertEquals((Math.toDegrees(Math.atan2(400 * (1 - 2 * t), 200)) + 360) % 360 - 30, b.getRotation(), 1e-2);
 	}
 
 	/**
@@ -52,7 +60,8 @@ public class ActionsTest {
 		Actor a = new Actor();
 		a.setPosition(0, 100);
 		int[] runs = new int[2];
-		a.addAction(AccelerateAction.create(new Vector2(100, 0), new Vector2(200, 0), new Vector2(0.5f, -0.5f), Align.bottomLeft, 1, 1,
+		Vector2 revolution = new Vector2(0.5f, -0.5f);
+		a.addAction(AccelerateAction.create(new Vector2(100, 0), new Vector2(200, 0), revolution, Align.bottomLeft, 1, 1,
 				() -> runs[0]++, () -> runs[1]++));
 		act(a, 2, 0.25f);
 		assertEquals(75, a.getX(), 1e-3);
@@ -70,6 +79,8 @@ public class ActionsTest {
 		assertEquals(1, runs[0]);
 		assertEquals(1, runs[1]);
 		assertEquals(0, a.getActions().size);
+		// Back in the pool, the action leaves the caller's factors as they were.
+		assertEquals(new Vector2(0.5f, -0.5f), revolution);
 	}
 
 	/**
@@ -90,6 +101,9 @@ public class ActionsTest {
 		dogs.addActor(dog);
 		root.addActor(ships);
 		root.addActor(dogs);
+		// A pooled binding that had a rotation offset of 30 is reused without one.
+		dog.addAction(BoneBindAction.create(ship.getSkeleton().findBone("maimai"), ships, null, Align.center, 30f));
+		dog.clearActions();
 		dog.addAction(BoneBindAction.create(ship.getSkeleton().findBone("maimai"), ships, Align.center, true));
 		root.act(1 / 30f);
 		assertEquals(100 + 640 - 150, dog.getX(Align.center), 1e-3);
@@ -100,5 +114,10 @@ public class ActionsTest {
 		assertEquals(100 + 650 - 200, dog.getX(Align.center), 1e-3);
 		assertEquals(50 + 250 - 150, dog.getY(Align.center), 1e-3);
 		assertEquals(90, dog.getRotation(), 1e-3);
+		// rotateBy turns the skeleton as far as the actor: to 180 degrees.
+		ship.rotateBy(90);
+		root.act(1 / 30f);
+		assertEquals(100 + 650 + 150, dog.getX(Align.center), 1e-3);
+		assertEquals(50 + 250 - 200, dog.getY(Align.center), 1e-3);
 	}
 }
