@@ -36,13 +36,16 @@ public class B2dCreater {
 
 	/**
 	 * Loads the JSON file found through Resource into a WorldBean, then builds the world from it.
-	 * The reader is closed only after readObject returns.
 	 */
 	public static final World createWorld(String jsonPath, float rate) {
 		FileHandle f = Resource.getFile(jsonPath);
 		JSONReader jr = new JSONReader(f.reader());
-		WorldBean worldBean = jr.readObject(WorldBean.class);
-		jr.close();
+		WorldBean worldBean;
+		try {
+			worldBean = jr.readObject(WorldBean.class);
+		} finally {
+			jr.close();
+		}
 		return createWorld(worldBean, rate);
 	}
 	
@@ -66,8 +69,12 @@ public class B2dCreater {
 	public static final Body createBody(World world, String jsonPath, float rate) {
 		FileHandle f = Resource.getFile(jsonPath);
 		JSONReader jr = new JSONReader(f.reader());
-		BodyBean bb = jr.readObject(BodyBean.class);
-		jr.close();
+		BodyBean bb;
+		try {
+			bb = jr.readObject(BodyBean.class);
+		} finally {
+			jr.close();
+		}
 		return createBody(world, bb, rate);
 	}
 	
@@ -173,6 +180,8 @@ public class B2dCreater {
 		shape.setRadius(sb.getRadius() / rate);
 		fd.shape = shape;
 		Fixture fixture = body.createFixture(fd);
+		// The fixture holds its own copy of the shape.
+		shape.dispose();
 		// The fixture's name becomes its user data.
 		fixture.setUserData(fb.getName());
 		return fixture;
@@ -216,10 +225,11 @@ public class B2dCreater {
 			distDef.collideConnected = distBean.isCollideConnected();
 			distDef.dampingRatio = distBean.getDampingRatio();
 			distDef.frequencyHz = distBean.getFrequencyHz();
-			distDef.length = distBean.getLength();
 			// initialize reads the bodies' current transforms to turn the world anchors given here
-			// into local anchors. The bodies must be placed before this call.
+			// into local anchors. The bodies must be placed before this call. It also sets the
+			// length to the anchors' distance, so the bean's length is set after it.
 			distDef.initialize(distDef.bodyA, distDef.bodyB, new Vector2(distBean.getAnchorAX(), distBean.getAnchorAY()), new Vector2(distBean.getAnchorBX(), distBean.getAnchorBY()));
+			distDef.length = distBean.getLength();
 			joint = world.createJoint(distDef);
 			break;
 		case FrictionJoint:
@@ -250,12 +260,13 @@ public class B2dCreater {
 			MotorJointDef motoDef = new MotorJointDef();
 			motoDef.bodyA = bodyMap.get(motoBean.getBodyA());
 			motoDef.bodyB = bodyMap.get(motoBean.getBodyB());
-			motoDef.angularOffset = motoBean.getAngularOffset();
 			motoDef.collideConnected = motoBean.isCollideConnected();
 			motoDef.maxForce = motoBean.getMaxForce();
 			motoDef.maxTorque = motoBean.getMaxTorque();
-			// initialize takes its offsets from where the two bodies stand now.
+			// initialize takes its offsets from where the two bodies stand now; the bean's angular
+			// offset replaces the one it computes.
 			motoDef.initialize(motoDef.bodyA, motoDef.bodyB);
+			motoDef.angularOffset = motoBean.getAngularOffset();
 			joint = world.createJoint(motoDef);
 			break;
 		case MouseJoint:
@@ -282,9 +293,9 @@ public class B2dCreater {
 			prisDef.lowerTranslation = prisBean.getLowerTranslation();
 			prisDef.maxMotorForce = prisBean.getMaxMotorForce();
 			prisDef.motorSpeed = prisBean.getMotorSpeed();
-			prisDef.referenceAngle = prisBean.getReferenceAngle();
 			prisDef.upperTranslation = prisBean.getUpperTranslation();
 			prisDef.initialize(prisDef.bodyA, prisDef.bodyB, new Vector2(prisBean.getAnchorX(), prisBean.getAnchorY()), new Vector2(prisBean.getAxisX(), prisBean.getAxisY()));
+			prisDef.referenceAngle = prisBean.getReferenceAngle();
 			joint = world.createJoint(prisDef);
 			break;
 		case PulleyJoint:
@@ -315,9 +326,9 @@ public class B2dCreater {
 			revlDef.lowerAngle = revlBean.getLowerAngle();
 			revlDef.maxMotorTorque = revlBean.getMaxMotorTorque();
 			revlDef.motorSpeed = revlBean.getMotorSpeed();
-			revlDef.referenceAngle = revlBean.getReferenceAngle();
 			revlDef.upperAngle = revlBean.getUpperAngle();
 			revlDef.initialize(revlDef.bodyA, revlDef.bodyB, new Vector2(revlBean.getAnchorX(), revlBean.getAnchorY()));
+			revlDef.referenceAngle = revlBean.getReferenceAngle();
 			joint = world.createJoint(revlDef);
 			break;
 		case RopeJoint:
@@ -338,8 +349,8 @@ public class B2dCreater {
 			weldDef.collideConnected = weldBean.isCollideConnected();
 			weldDef.dampingRatio = weldBean.getDampingRatio();
 			weldDef.frequencyHz = weldBean.getFrequencyHz();
-			weldDef.referenceAngle = weldBean.getReferenceAngle();
 			weldDef.initialize(weldDef.bodyA, weldDef.bodyB, new Vector2(weldBean.getAnchorX(), weldBean.getAnchorY()));
+			weldDef.referenceAngle = weldBean.getReferenceAngle();
 			joint = world.createJoint(weldDef);
 			break;
 		case WheelJoint:

@@ -3,7 +3,7 @@ package cn.mirato.box2d.runtime;
 import com.alibaba.fastjson.annotation.JSONType;
 import com.badlogic.gdx.physics.box2d.JointDef.JointType;
 
-/** Fastjson bean of a motor joint. Offsets come from where the bodies stand. */
+/** Fastjson bean of a motor joint. The linear offset comes from where the bodies stand. */
 @JSONType(typeName = "MotorJoint")
 public class MotorJointBean extends JointBean {
 	private float angularOffset, maxForce, maxTorque;

@@ -19,6 +19,10 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.physics.box2d.joints.DistanceJoint;
 import com.badlogic.gdx.physics.box2d.joints.GearJoint;
+import com.badlogic.gdx.physics.box2d.joints.MotorJoint;
+import com.badlogic.gdx.physics.box2d.joints.PrismaticJoint;
+import com.badlogic.gdx.physics.box2d.joints.RevoluteJoint;
+import com.badlogic.gdx.physics.box2d.joints.WeldJoint;
 import com.badlogic.gdx.utils.Array;
 import com.elrotro.device.Device;
 
@@ -46,17 +50,18 @@ public class B2dCreaterTest {
 			+ "'filterBean':{'categoryBits':1,'maskBits':-1},'shape':{'shapeType':'Polygon','vertices':[-16,-16,16,-16,16,16,-16,16]}}},"
 			+ "'forces':[],'angularImpulses':[],'linearImpulses':[{'impulseX':3,'impulseY':0,'pointX':128,'pointY':64,'wake':true}],'torques':[]}}}").replace('\'', '"');
 	// Anchors in metres: wheel at (0,2), box at (4,2). The gear couples the revolute and the prismatic joint.
-	private static final String JOINTS = ("[{'jointType':'RevoluteJoint','bodyA':'ground','bodyB':'wheel','anchorX':0,'anchorY':2},"
-			+ "{'jointType':'PrismaticJoint','bodyA':'ground','bodyB':'box','anchorX':4,'anchorY':2,'axisX':1,'axisY':0},"
+	// Lengths, reference angles and offsets differ from what the bodies' poses give.
+	private static final String JOINTS = ("[{'jointType':'RevoluteJoint','bodyA':'ground','bodyB':'wheel','anchorX':0,'anchorY':2,'referenceAngle':0.5},"
+			+ "{'jointType':'PrismaticJoint','bodyA':'ground','bodyB':'box','anchorX':4,'anchorY':2,'axisX':1,'axisY':0,'referenceAngle':0.25},"
 			+ "{'jointType':'GearJoint','bodyA':'wheel','bodyB':'box','ratio':2},"
-			+ "{'jointType':'DistanceJoint','bodyA':'wheel','bodyB':'box','anchorAX':0,'anchorAY':2,'anchorBX':4,'anchorBY':2},"
+			+ "{'jointType':'DistanceJoint','bodyA':'wheel','bodyB':'box','anchorAX':0,'anchorAY':2,'anchorBX':4,'anchorBY':2,'length':3},"
 			+ "{'jointType':'FrictionJoint','bodyA':'ground','bodyB':'box','anchorX':4,'anchorY':2,'maxForce':1},"
-			+ "{'jointType':'MotorJoint','bodyA':'ground','bodyB':'wheel','maxForce':1,'maxTorque':1},"
+			+ "{'jointType':'MotorJoint','bodyA':'ground','bodyB':'wheel','maxForce':1,'maxTorque':1,'angularOffset':1},"
 			+ "{'jointType':'MouseJoint','bodyA':'ground','bodyB':'box','targetX':4,'targetY':2,'maxForce':100,'frequencyHz':5,'dampingRatio':0.7},"
 			+ "{'jointType':'PulleyJoint','bodyA':'wheel','bodyB':'box','groundAnchorAX':0,'groundAnchorAY':5,'groundAnchorBX':4,'groundAnchorBY':5,"
 			+ "'anchorAX':0,'anchorAY':2,'anchorBX':4,'anchorBY':2,'ratio':1},"
 			+ "{'jointType':'RopeJoint','bodyA':'wheel','bodyB':'box','maxLength':5},"
-			+ "{'jointType':'WeldJoint','bodyA':'wheel','bodyB':'box','anchorX':2,'anchorY':2},"
+			+ "{'jointType':'WeldJoint','bodyA':'wheel','bodyB':'box','anchorX':2,'anchorY':2,'referenceAngle':0.75},"
 			+ "{'jointType':'WheelJoint','bodyA':'ground','bodyB':'wheel','anchorX':0,'anchorY':2,'axisX':0,'axisY':1,'frequencyHz':4}]").replace('\'', '"');
 
 	/** A world with its bodies, fixtures and forces from a JSON file, then one joint of each kind. */
@@ -97,7 +102,11 @@ public class B2dCreaterTest {
 		assertSame(joints.get(0), gear.getJoint1());
 		assertSame(joints.get(1), gear.getJoint2());
 		assertEquals(2, gear.getRatio(), 0);
-		assertEquals(4, ((DistanceJoint) joints.get(3)).getLength(), 1e-5);
+		assertEquals(0.5f, ((RevoluteJoint) joints.get(0)).getReferenceAngle(), 1e-6);
+		assertEquals(0.25f, ((PrismaticJoint) joints.get(1)).getReferenceAngle(), 1e-6);
+		assertEquals(3, ((DistanceJoint) joints.get(3)).getLength(), 1e-5);
+		assertEquals(1, ((MotorJoint) joints.get(5)).getAngularOffset(), 1e-6);
+		assertEquals(0.75f, ((WeldJoint) joints.get(9)).getReferenceAngle(), 1e-6);
 		world.step(1 / 30f, 6, 2);
 		world.dispose();
 	}
