@@ -174,6 +174,7 @@ public class AlgorithmOfPraise extends BaseAlogrihm {
 			buffer.append(str);
 			buffer.append("\n");
 		}
+		reader.close();
 		return buffer.toString();
 	}
 

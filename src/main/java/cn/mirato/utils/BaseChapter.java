@@ -118,10 +118,11 @@ public class BaseChapter {
 	
 	/**
 	 * Call this repeatedly. The first call builds the stages and submits their loads, then returns
-	 * false. Later calls return true once every flag is set. A stage whose constructor or
-	 * asyncLoad throws leaves its flag false. With no classes, every call returns false.
+	 * false. Later calls return true once every flag is set. A stage whose constructor throws is
+	 * left out; one whose asyncLoad throws leaves its flag false. With no classes, every call
+	 * returns false. The flags are read and written under this chapter's lock.
 	 */
-	public boolean loadStage(){
+	public synchronized boolean loadStage(){
 		if(stages.size > 0){
 			for(int i = 0; i < loadFinishs.length; i ++){
 				if(!loadFinishs[i]){
@@ -149,7 +150,9 @@ public class BaseChapter {
 						try {
 							stage.asyncLoad();
 							// This is set on a worker thread; index is captured per stage.
-							BaseChapter.this.loadFinishs[index] = true;
+							synchronized (BaseChapter.this) {
+								BaseChapter.this.loadFinishs[index] = true;
+							}
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -159,9 +162,11 @@ public class BaseChapter {
 			}catch(Exception e){
 				System.out.println(chapterId + "-" + classes.get(i).getName() + " : " + args);
 				e.printStackTrace();
+				loadFinishs[i] = true;
 			}
 		}
 		// Study timing starts after all loads are submitted.
+		studyTime = 0;
 		onResume();
 		return false;
 	}
@@ -198,7 +203,7 @@ public class BaseChapter {
 	}
 	
 	public void onPause(){
-		// getScore later overwrites studyTime with the time since the last resume.
+		// getScore later adds the time since the last resume.
 		studyTime += System.currentTimeMillis() - startTime;
 	}
 	
@@ -207,8 +212,8 @@ public class BaseChapter {
 	}
 	
 	public void exitOnMid(){
-		// Marks the run as exited, so getScore writes only the chapter record: no coins, schedule
-		// update, wrong records or experience.
+		// Marks the run as exited, so in product mode getScore writes only the chapter record: no
+		// coins, schedule update, wrong records or experience.
 		isExit = 1;
 		getScore();
 	}
@@ -232,7 +237,7 @@ public class BaseChapter {
 		}
 		score = size == 0 ? 100 : score / size;
 		System.out.println(getChapterId() + "平均得分：" + score);
-		studyTime = System.currentTimeMillis() - startTime;
+		studyTime += System.currentTimeMillis() - startTime;
 		int lastHighScore = 0;
 		if(BaseGame.EVENT.isProduct()){
 			//获取当前毫秒值

@@ -102,9 +102,12 @@ public class ProductModeTest {
 	public void finishingAChapterWritesItsRecordsAndOpensTheNext() {
 		Device d = launch(1, "sp_base_number_score", 100);
 		assertTrue(ch(2).isLocked());
-		// Chapter 1: a splash, then a one-second video.
-		stage(chapter(d, 1), VideoStage.class).setWrong("ch1_word");
+		// Chapter 1: a splash, left for a while 2 s in, then a one-second video.
+		chapter(d, 1).seconds(2).pause().seconds(5).resume();
+		stage(d, VideoStage.class).setWrong("ch1_word");
 		until(d, 60, Screen::finishShown);
+		// The study time holds the 2 s before the pause as well as the time since the resume.
+		assertTrue(q("SELECT chTotalTime FROM schedule_chapter") >= 2000 + q("SELECT chEndTime - chStartTime FROM rec_chapter"));
 		assertEquals(10, q("SELECT totalCoin FROM user WHERE uid = '123'"));
 		assertEquals(10, q("SELECT chCoin FROM chapter_get_coin WHERE uid = '123' AND chId = 'ch1'"));
 		assertEquals(1, q("SELECT COUNT(*) FROM schedule_chapter WHERE chId = 'ch1' AND chTotalTimes = 1 AND chScoreHighest = 100 AND chTotalTime > 0 AND chIsComp = 1 AND chCanGetCoin = 8"));

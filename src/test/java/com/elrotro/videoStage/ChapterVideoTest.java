@@ -88,6 +88,18 @@ public class ChapterVideoTest {
 		assertTrue(MainStage.getInstance().isLocked(2));
 	}
 
+	/** A stage with no constructor for its arguments is left out, and the chapter loads and plays the rest. */
+	@Test
+	public void aStageThatCannotBeBuiltIsLeftOut() {
+		Device d = menu(false);
+		BaseChapter c = new BaseChapter("ch1");
+		c.addStage(VideoStage.class, "ch1");
+		c.addStage(VideoStage.class, "ch1", 0, VideoStage.VideoType.lauChangeBar);
+		BaseScreen.getScreen().setChapter(c);
+		stage(d, VideoStage.class);
+		assertEquals(1, c.getStages().size);
+	}
+
 	@Test
 	public void chapterSixPlaysItsSplashThenItsVideoThenTheFinishWindow() {
 		market().edit().putInt("ch5", 80).commit();
