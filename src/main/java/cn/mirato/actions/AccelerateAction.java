@@ -94,8 +94,8 @@ public class AccelerateAction extends TemporalAction {
     @Override
     protected void update(float percent) {
         float _time = getDuration() * percent;
-        target.setPosition(startX + speed.x * _time + add.x * (float) 0.5 * _time * _time,
-                startY + speed.y * _time + add.y * (float) 0.5 * _time * _time,
+        target.setPosition(startX + speed.x * _time + add.x * 0.5f * _time * _time,
+                startY + speed.y * _time + add.y * 0.5f * _time * _time,
                 alignment);
     }
 
@@ -107,7 +107,7 @@ public class AccelerateAction extends TemporalAction {
         endTimes = 0;
         // The bounce factors go back to their defaults so the next pooled use starts from them. A
         // new vector is taken, since the old one may be the caller's.
-        revolution = new Vector2((float) 0.25, (float) -0.45);
+        revolution = new Vector2(0.25f, -0.45f);
     }
 
     public void setPosition(float x, float y) {
