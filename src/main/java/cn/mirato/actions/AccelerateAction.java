@@ -13,14 +13,14 @@ import com.badlogic.gdx.utils.Array;
 public class AccelerateAction extends TemporalAction {
 
     private Vector2 speed;
-    private Vector2 add;
+    private Vector2 acceleration;
     private int alignment = Align.bottomLeft;
     private float startX, startY;
     private float endX, endY;
     private int times;
     private int endTimes;
     private Array<Runnable> runs;
-    private Vector2 revolution = new Vector2(0.25f, -0.45f);
+    private Vector2 bounceFactors = new Vector2(0.25f, -0.45f);
 
     public static AccelerateAction create(Vector2 speed, Vector2 position, int alignment, int times,
                                           float time) {
@@ -34,14 +34,14 @@ public class AccelerateAction extends TemporalAction {
         return action;
     }
 
-    public static AccelerateAction create(Vector2 speed, Vector2 position, Vector2 revolution,
+    public static AccelerateAction create(Vector2 speed, Vector2 position, Vector2 bounceFactors,
                                           int alignment, int times, float time) {
         AccelerateAction action = Actions.action(AccelerateAction.class);
         action.setSpeed(speed);
         action.setPosition(position.x, position.y, alignment);
         action.setDuration(time);
         action.times = times;
-        action.revolution = revolution;
+        action.bounceFactors = bounceFactors;
         if (action.runs != null) action.runs.clear();
         return action;
     }
@@ -60,14 +60,14 @@ public class AccelerateAction extends TemporalAction {
         return action;
     }
 
-    public static AccelerateAction create(Vector2 speed, Vector2 position, Vector2 revolution,
+    public static AccelerateAction create(Vector2 speed, Vector2 position, Vector2 bounceFactors,
                                           int alignment, int times, float time, Runnable... runs) {
         AccelerateAction action = Actions.action(AccelerateAction.class);
         action.setSpeed(speed);
         action.setPosition(position.x, position.y, alignment);
         action.setDuration(time);
         action.times = times;
-        action.revolution = revolution;
+        action.bounceFactors = bounceFactors;
         action.runs = new Array<>();
         for (Runnable run : runs) {
             if (run != null) action.runs.add(run);
@@ -85,7 +85,7 @@ public class AccelerateAction extends TemporalAction {
         startY = target.getY(alignment);
         // Acceleration is solved from end = start + v*T + a*T²/2, giving a = 2(d - v*T)/T².
         // Example: d = 100, v = 0, T = 2 gives a = 50, and 0.5*50*4 = 100.
-        add = new Vector2(
+        acceleration = new Vector2(
                 2 * (endX - startX - speed.x * getDuration()) / getDuration() / getDuration(),
                 2 * (endY - startY - speed.y * getDuration()) / getDuration() / getDuration()
         );
@@ -93,9 +93,9 @@ public class AccelerateAction extends TemporalAction {
 
     @Override
     protected void update(float percent) {
-        float _time = getDuration() * percent;
-        target.setPosition(startX + speed.x * _time + add.x * 0.5f * _time * _time,
-                startY + speed.y * _time + add.y * 0.5f * _time * _time,
+        float elapsed = getDuration() * percent;
+        target.setPosition(startX + speed.x * elapsed + acceleration.x * 0.5f * elapsed * elapsed,
+                startY + speed.y * elapsed + acceleration.y * 0.5f * elapsed * elapsed,
                 alignment);
     }
 
@@ -107,7 +107,7 @@ public class AccelerateAction extends TemporalAction {
         endTimes = 0;
         // The bounce factors go back to their defaults so the next pooled use starts from them. A
         // new vector is taken, since the old one may be the caller's.
-        revolution = new Vector2(0.25f, -0.45f);
+        bounceFactors = new Vector2(0.25f, -0.45f);
     }
 
     public void setPosition(float x, float y) {
@@ -160,18 +160,18 @@ public class AccelerateAction extends TemporalAction {
             // bounce: scale the landing velocity and fly another parabola back to the same height
             endTimes++;
             // This is the landing velocity, v + a*T.
-            Vector2 v = new Vector2(speed.x + add.x * getDuration(), speed.y + add.y * getDuration());
-            v.x *= revolution.x;
-            v.y *= revolution.y;
+            Vector2 v = new Vector2(speed.x + acceleration.x * getDuration(), speed.y + acceleration.y * getDuration());
+            v.x *= bounceFactors.x;
+            v.y *= bounceFactors.y;
             setSpeed(v);
             // This is the time for the vertical displacement to return to zero: v.y*t + a.y*t²/2 =
             // 0, so t = -2*v.y/a.y. Example: v.y = 9, a.y = -10 gives 1.8. The result is positive
-            // only when v.y and add.y have opposite signs.
-            setDuration(-2 * v.y / add.y);
+            // only when v.y and acceleration.y have opposite signs.
+            setDuration(-2 * v.y / acceleration.y);
             setPosition(endX + v.x * getDuration(), endY, alignment);
             // restart calls begin again, which takes the current position as start. With this end
-            // point, add.y comes out unchanged and add.x comes out 0, so bounces drift at a
-            // constant horizontal speed.
+            // point, acceleration.y comes out unchanged and acceleration.x comes out 0, so bounces
+            // drift at a constant horizontal speed.
             restart();
         }
     }
