@@ -81,7 +81,7 @@ public class BoneBindAction extends Action {
     /**
      * The argument is the frame delta and is not used.
      */
-    private void update(float percent) {
+    private void update(float delta) {
         // Bone world coordinates already include the skeleton position. The point is then mapped
         // through the stage into the target's parent space, so the target must have a parent.
         Vector2 v = new Vector2(bone.getWorldX(),
@@ -99,8 +99,8 @@ public class BoneBindAction extends Action {
         if (rotate) {
             // The target takes the bone's world rotation plus the Spine actor's own rotation,
             // minus the fixed offset.
-            float _r = bone.getWorldRotationX() + spineParent.getRotation();
-            target.setRotation(_r-rotateOffset);
+            float rotation = bone.getWorldRotationX() + spineParent.getRotation();
+            target.setRotation(rotation-rotateOffset);
         }
     }
 

@@ -72,13 +72,13 @@ public class PathAction extends Action {
         return false;
     }
 
-    private void update(float percent) {
+    private void update(float delta) {
         if (!complete) {
             Vector2 out = new Vector2();
             path.derivativeAt(out, current);
             // The parameter advances by distance divided by the tangent length, so the actor keeps
             // a roughly constant speed along the curve even where the parameterization is uneven.
-            current += speed * percent / out.len();
+            current += speed * delta / out.len();
             // The parameter is clamped so the final frame lands exactly on the path end; the next
             // act returns true.
             if (current > 1) {
@@ -93,8 +93,8 @@ public class PathAction extends Action {
             if (rotate) {
                 target.setOrigin(alignment.x, alignment.y);
                 path.derivativeAt(out, current);
-                float _r = out.angle();
-                target.setRotation(_r-rotateOffset);
+                float rotation = out.angle();
+                target.setRotation(rotation-rotateOffset);
             }
         }
     }
