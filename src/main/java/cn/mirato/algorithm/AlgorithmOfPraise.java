@@ -61,9 +61,8 @@ public class AlgorithmOfPraise extends BaseAlogrihm {
 		int times = scheduleClassBean.getClsTotalTimes() > algorihmBean
 				.getTimesUpper() ? algorihmBean.getTimesUpper()
 				: scheduleClassBean.getClsTotalTimes();// 有效次数
-		int sum = score * algorihmBean.getScoreExp() + time
+		return score * algorihmBean.getScoreExp() + time
 				* algorihmBean.getTimeExp() + times * algorihmBean.getTimesExp();
-		return sum;
 	}
 
 	// 获取算法配置
@@ -120,12 +119,11 @@ public class AlgorithmOfPraise extends BaseAlogrihm {
 	public int getCurrentTotalExp(ScheduleClassBean scheduleClassBean) {
 		// Unlike getUnLockExp, nothing is capped here and minutes stay fractional before the
 		// multiply. Example: 90,000 ms counts as 1.5 minutes.
-		int sum = scheduleClassBean.getClsScoreAvg()
+		return scheduleClassBean.getClsScoreAvg()
 				* algorihmBean.getScoreExp()
 				+ (int) ((scheduleClassBean.getClsTotalTime() / 1000 / 60f) * algorihmBean
 						.getTimeExp()) + scheduleClassBean.getClsTotalTimes()
 				* algorihmBean.getTimesExp();
-		return sum;
 	}
 
 	@Override
