@@ -7,7 +7,6 @@ import cn.mirato.utils.BaseAlogrihm;
 import cn.mirato.utils.BaseGame;
 
 import com.alibaba.fastjson.JSONObject;
-import com.mirato.bean.AlgorihmChBean;
 import com.mirato.bean.AlgorihmSysBean;
 import com.mirato.bean.ScheduleChapterBean;
 import com.mirato.bean.ScheduleClassBean;
@@ -129,8 +128,8 @@ public class AlgorithmOfPraise extends BaseAlogrihm {
 	@Override
 	public int getChapterComp(Object scheduleChapterBean) {
 		String chID = ((ScheduleChapterBean) scheduleChapterBean).getChId();
-		if (((ScheduleChapterBean) scheduleChapterBean).getChScoreHighest() >= ((AlgorihmChBean) algorihmBean
-				.getChMap().get(chID)).getSysChLockScore()) {
+		if (((ScheduleChapterBean) scheduleChapterBean).getChScoreHighest() >= algorihmBean
+				.getChMap().get(chID).getSysChLockScore()) {
 			return 1;
 		} else {
 			return 0;
@@ -143,12 +142,12 @@ public class AlgorithmOfPraise extends BaseAlogrihm {
 		// coinX^studyTimes when K7 is set and never drops below minCoin*coin. Example: coin 10,
 		// difficulty 2, coinX 0.5, two studies gives 5; with minCoin 0.3 the floor is 3, so the
 		// result is 5.
-		double coin = algorihmBean.isK6() ? ((AlgorihmChBean) algorihmBean.getChMap().get(chID))
+		double coin = algorihmBean.isK6() ? algorihmBean.getChMap().get(chID)
 				.getSysChDifficulty() * algorihmBean.getCoin() : 1
 				* algorihmBean.getCoin();
 		int i = (int) (coin * Math.pow(algorihmBean.isK7() ? algorihmBean
 				.getSysCoinX() : 1, chStudyTimes));
-		int max = (int) (((AlgorihmChBean) algorihmBean.getChMap().get(chID)).getSysChMinCoin() * algorihmBean
+		int max = (int) (algorihmBean.getChMap().get(chID).getSysChMinCoin() * algorihmBean
 				.getCoin());
 		return Math.max(i, max);
 	}
