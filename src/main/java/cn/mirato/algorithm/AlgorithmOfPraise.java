@@ -145,11 +145,11 @@ public class AlgorithmOfPraise extends BaseAlogrihm {
 		double coin = algorihmBean.isK6() ? algorihmBean.getChMap().get(chID)
 				.getSysChDifficulty() * algorihmBean.getCoin() : 1
 				* algorihmBean.getCoin();
-		int i = (int) (coin * Math.pow(algorihmBean.isK7() ? algorihmBean
+		int decayed = (int) (coin * Math.pow(algorihmBean.isK7() ? algorihmBean
 				.getSysCoinX() : 1, chStudyTimes));
-		int max = (int) (algorihmBean.getChMap().get(chID).getSysChMinCoin() * algorihmBean
+		int floor = (int) (algorihmBean.getChMap().get(chID).getSysChMinCoin() * algorihmBean
 				.getCoin());
-		return Math.max(i, max);
+		return Math.max(decayed, floor);
 	}
 
 	private String readTextFromSDcard() throws Exception {
