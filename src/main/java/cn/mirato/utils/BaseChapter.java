@@ -1,6 +1,5 @@
 package cn.mirato.utils;
 
-import com.mirato.bean.AlgorihmChBean;
 import com.mirato.bean.ChapterGetCoinBean;
 import com.mirato.bean.RecChapterBean;
 import com.mirato.bean.RecWrongBean;
@@ -141,7 +140,7 @@ public class BaseChapter {
 			}
 			final int index = i;
 			try {
-				final BaseStage stage = (BaseStage) classes.get(index).getConstructor(types).newInstance(args.get(index));
+				final BaseStage stage = classes.get(index).getConstructor(types).newInstance(args.get(index));
 				stages.add(stage);
 				exe.submit(new AsyncTask<Boolean>() {
 					
@@ -304,7 +303,7 @@ public class BaseChapter {
 				// + 20 = 870.
 				int exp = score * 10 + (int)studyTime / 1000 / 60 * 10;
 				if(BaseGame.EVENT.isProduct()){
-					int lockScore = ((AlgorihmChBean) BaseDb.getInstance().getAlgorihmSysBean().getChMap().get(getChapterId())).getSysChLockScore();
+					int lockScore = BaseDb.getInstance().getAlgorihmSysBean().getChMap().get(getChapterId()).getSysChLockScore();
 					// Unlock happens only on the first run that reaches the lock score.
 					if(score >= lockScore && lastHighScore < lockScore){
 						unlock = true;
@@ -366,7 +365,7 @@ public class BaseChapter {
 		// Reset here so the total is recomputed from all entries on every call.
 		chapterWrongTiems = 0;
 		while(it.hasNext()){
-			studyId = (String) it.next();
+			studyId = it.next();
 			recWrongBean = new RecWrongBean();
 			recWrongBean.setChId(chapterId);
 			recWrongBean.setStudyId(studyId);
