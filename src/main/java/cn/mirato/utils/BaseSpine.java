@@ -45,7 +45,7 @@ public class BaseSpine extends Actor {
 		// the data from Resource. The JSON path replaces ".atlas" in the atlas path, so "a.atlas"
 		// becomes "a.json".
 		if (scale != 1) {
-			TextureAtlas tAtlas = (TextureAtlas) Resource.getResource().get(atlas);
+			TextureAtlas tAtlas = Resource.getResource().get(atlas);
 			SkeletonJson sJson = new SkeletonJson(tAtlas);
 			sJson.setScale(scale);
 			sData = sJson.readSkeletonData(Resource.getResource().file(atlas.replace(".atlas", ".json")));
