@@ -43,7 +43,7 @@ public class BaseSpeech {
 		}
 
 		public void result(boolean pass, int score) {
-		};
+		}
 
 		public void onPlayBackStart() {
 		}
