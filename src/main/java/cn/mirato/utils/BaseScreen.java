@@ -4,6 +4,7 @@ import cn.mirato.stageAnim.StageAnim;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.audio.Music;
@@ -148,7 +149,7 @@ public class BaseScreen implements Screen {
 		// Sends a touch-up for pointer 0 so the stage does not keep a press held across the app
 		// pause.
 		if (Gdx.input.isTouched()) {
-			currentStage.touchUp(Gdx.input.getX(), Gdx.input.getY(), 0, 0);
+			currentStage.touchUp(Gdx.input.getX(), Gdx.input.getY(), 0, Buttons.LEFT);
 		}
 	}
 
