@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class BaseStage extends Stage {
 	private Runnable onFinish;
-	private String fruitName;
+	private String name;
 	private Array<Music> musics = new Array<Music>();
 	private Array<BaseMusic> baseMusics = new Array<BaseMusic>();
 	private Map<String,Integer> wrongs=new HashMap<String, Integer>();
@@ -153,11 +153,11 @@ public class BaseStage extends Stage {
 	}
 	
 	public String getName(){
-		return fruitName;
+		return name;
 	}
 	
 	public void setName(String name){
-		this.fruitName = name;
+		this.name = name;
 	}
 	
 	public boolean onBack(){
