@@ -73,10 +73,10 @@ public class BaseStage extends Stage {
 		float f = 0;
 		float w = Gdx.graphics.getWidth();
 		float h = Gdx.graphics.getHeight();
-		float radio = w / h;
-		float RADIO = getWidth() / getHeight();
+		float screenRatio = w / h;
+		float stageRatio = getWidth() / getHeight();
 		boolean cutX;
-		if (radio < RADIO) {
+		if (screenRatio < stageRatio) {
 			cutX = true;
 		} else {
 			cutX = false;
@@ -89,12 +89,12 @@ public class BaseStage extends Stage {
 			if (cutX && BaseGame.EVENT.isNew()) {
 				// Screen-edge x in stage units. A 1280x720 stage on a 4:3 screen gives 720 *
 				// (1.778 - 1.333) / 2 = 160 on the left and 1280 - 160 = 1120 on the right.
-				f = getHeight() * (RADIO - radio) / 2;
+				f = getHeight() * (stageRatio - screenRatio) / 2;
 			}
 			break;
 		case Align.right:
 			if (cutX && BaseGame.EVENT.isNew()) {
-				f = getWidth() - getHeight() * (RADIO - radio) / 2;
+				f = getWidth() - getHeight() * (stageRatio - screenRatio) / 2;
 			} else {
 				f = getWidth();
 			}
