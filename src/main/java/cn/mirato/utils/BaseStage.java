@@ -195,8 +195,8 @@ public class BaseStage extends Stage {
 	
 	public String getGameId() {
 		// Last segment of the package name, so a class in x.y.z returns "z".
-		String gameId = getClass().getPackage().getName();
-		String[] split = gameId.split("\\.");
+		String packageName = getClass().getPackage().getName();
+		String[] split = packageName.split("\\.");
 		return split[split.length-1];
 	}
 	
