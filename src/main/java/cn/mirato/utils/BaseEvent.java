@@ -116,8 +116,8 @@ public class BaseEvent {
 		return MTOS;
 	}
 
-	public void setMTOS(boolean mTOS) {
-		MTOS = mTOS;
+	public void setMTOS(boolean mtos) {
+		MTOS = mtos;
 	}
 	
 	public ScheduleClassBean getScheduleClassBean() {
@@ -193,8 +193,8 @@ public class BaseEvent {
 		return MARKET;
 	}
 
-	public void setMarket(boolean mARKET) {
-		MARKET = mARKET;
+	public void setMarket(boolean market) {
+		MARKET = market;
 	}
 	
 	public void gotoWeb(String url){
