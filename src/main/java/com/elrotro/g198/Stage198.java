@@ -741,9 +741,8 @@ public class Stage198 extends BaseStage {
 						jump();
 						setSpineListener(door, T_DOOR);
 						setSpineListener(chuang, T_WINDOW);
-						// 8 is TEBIE_DESK and 5 is S_DESK.
-						setImageListener(desks.get(0), 8);
-						setImageListener(desks.get(1), 100,0,5);
+						setImageListener(desks.get(0), TEBIE_DESK);
+						setImageListener(desks.get(1), 100,0,S_DESK);
 						setImageListener(chairs.get(0), TEBIE_CHAIR);
 						setImageListener(chairs.get(3), 100, 0, S_CHAIR);
 						setImageListener(chairs.get(4), -140, 0, S_CHAIR);
