@@ -338,7 +338,7 @@ public class Stage198 extends BaseStage {
 										bg2.toFront();
 										bg2.addAction(Actions.sequence(Actions.alpha(0.7f, 0.2f)));
 										texts.get(2).addAction(Actions.sequence(
-												create(image, 2),
+												create(image, T_DESK),
 												scaleAction(2)));
 									}
 								})));
@@ -362,7 +362,7 @@ public class Stage198 extends BaseStage {
 										bg2.toFront();
 										bg2.addAction(Actions.sequence(Actions.alpha(0.7f, 0.2f)));
 										texts.get(3).addAction(Actions.sequence(
-												create(image, 3),
+												create(image, T_CHAIR),
 												scaleAction(2)));
 									}
 								})));
@@ -388,7 +388,7 @@ public class Stage198 extends BaseStage {
 										bg2.toFront();
 										bg2.addAction(Actions.sequence(Actions.alpha(0.7f, 0.2f)));
 										texts.get(3).addAction(Actions.sequence(
-												create(image, 3),
+												create(image, T_CHAIR),
 												scaleAction(2)));
 									}
 								})));
@@ -414,7 +414,7 @@ public class Stage198 extends BaseStage {
 										bg2.toFront();
 										bg2.addAction(Actions.sequence(Actions.alpha(0.7f, 0.2f)));
 										texts.get(2).addAction(Actions.sequence(
-												create(image, 2),
+												create(image, T_DESK),
 												scaleAction(2)));
 									}
 								})));
@@ -496,7 +496,7 @@ public class Stage198 extends BaseStage {
 									switch (index) {
 									case T_DOOR:
 										texts.get(1).addAction(Actions.sequence(
-												create(spine, 0),
+												create(spine, T_DOOR),
 												scaleAction(1),Actions.run(new Runnable() {
 													
 													@Override
@@ -507,7 +507,7 @@ public class Stage198 extends BaseStage {
 										break;
 									case T_WINDOW:
 										texts.get(0).addAction(Actions.sequence(
-												create(spine, 1),
+												create(spine, T_WINDOW),
 												scaleAction(2),Actions.run(new Runnable() {
 													
 													@Override
