@@ -434,9 +434,7 @@ public class Stage198 extends BaseStage {
 	public Action rotate(BaseImage desk,float d){
 		RotateByAction rotate;
 		if (desk == desks.get(2)) {
-			 // The int 20 is an alignment, Align.right | Align.bottom (16 + 4), so this desk turns
-			 // about its lower-right corner.
-			 desks.get(2).setOrigin(20);
+			 desks.get(2).setOrigin(Align.bottomRight);
 			 rotate = Actions.rotateBy(d, 0.5f);
 		} else {
 			rotate = Actions.rotateBy(d, 0.5f);
