@@ -428,16 +428,16 @@ public class Stage198 extends BaseStage {
 	/**
 	 * 桌面的旋转
 	 * @param desk
-	 * @param d
+	 * @param degrees
 	 * @return
 	 */
-	public Action rotate(BaseImage desk,float d){
+	public Action rotate(BaseImage desk,float degrees){
 		RotateByAction rotate;
 		if (desk == desks.get(2)) {
 			 desks.get(2).setOrigin(Align.bottomRight);
-			 rotate = Actions.rotateBy(d, 0.5f);
+			 rotate = Actions.rotateBy(degrees, 0.5f);
 		} else {
-			rotate = Actions.rotateBy(d, 0.5f);
+			rotate = Actions.rotateBy(degrees, 0.5f);
 		}
 		return rotate;
 	}
