@@ -48,7 +48,7 @@ public class Stage198 extends BaseStage {
 	private BaseMusic success, pangbai, onDesk, onWindow, onChair, onDoor;
 	private boolean isGameRunning = false;
 	private TimeListener time;
-	private ArrayList<Actor> list = new ArrayList<Actor>();// 记录抖动对象
+	private ArrayList<Actor> jumpActors = new ArrayList<Actor>();// 记录抖动对象
 	private ArrayList<BaseImage> card = new ArrayList<BaseImage>();
 	private int windowTime = 0;// 记录被点击次数
 	private int doorTime = 0;// 记录被点击次数
@@ -251,12 +251,12 @@ public class Stage198 extends BaseStage {
 			}
 		});
 		// 抖动提示对象：窗，桌子0,1，椅子0,3,4
-		list.add(chuang);
-		list.add(desks.get(0));
-		list.add(desks.get(1));
-		list.add(chairs.get(0));
-		list.add(chairs.get(3));
-		list.add(chairs.get(4));
+		jumpActors.add(chuang);
+		jumpActors.add(desks.get(0));
+		jumpActors.add(desks.get(1));
+		jumpActors.add(chairs.get(0));
+		jumpActors.add(chairs.get(3));
+		jumpActors.add(chairs.get(4));
 
 		doorCard = new BaseImage("ch2/g198/image/rgb4444_door.png");
 		chuangCard = new BaseImage("ch2/g198/image/rgb4444_window_clean.png");
@@ -314,7 +314,7 @@ public class Stage198 extends BaseStage {
 					removeJump();// 移除抖动
 					time.reset();
 					// Removing the tapped item keeps it out of later jump() rounds.
-					list.remove(event.getListenerActor());
+					jumpActors.remove(event.getListenerActor());
 					switch (index) {
 					// S_DESK and S_CHAIR slide by the given offset. Only the desk cases count
 					// toward deskTime, which switches the hint voice to chairs after two.
@@ -457,7 +457,7 @@ public class Stage198 extends BaseStage {
 					isGameRunning = true;
 					removeJump();
 					time.reset();
-					list.remove(event.getListenerActor());
+					jumpActors.remove(event.getListenerActor());
 					switch (index) {
 					case T_DOOR:
 						sounds.play("men", false);
@@ -751,15 +751,15 @@ public class Stage198 extends BaseStage {
 	}
 
 	/**
-	 * Actor i first shakes after (i + 1) × 5 seconds, then every list.size() × 5 seconds, so the
+	 * Actor i first shakes after (i + 1) × 5 seconds, then every jumpActors.size() × 5 seconds, so the
 	 * hints take turns. With six actors the first shakes at 5 s and then every 30 s. Tapped items
 	 * leave the list, so the cycle gets shorter.
 	 */
 	public void jump() {
-		for (int i = 0; i < list.size(); i++) {
-			list.get(i).addAction(
+		for (int i = 0; i < jumpActors.size(); i++) {
+			jumpActors.get(i).addAction(
 					Actions.sequence(Actions.delay((i + 1) * 5f), Actions.forever(Actions.sequence(
-							scale(), Actions.delay(list.size() * 5f)))));
+							scale(), Actions.delay(jumpActors.size() * 5f)))));
 		}
 	}
 	
@@ -768,8 +768,8 @@ public class Stage198 extends BaseStage {
 	 * tapped image gets its own move sequence, or that sequence would be wiped.
 	 */
 	public void removeJump() {
-		for (int i = 0; i < list.size(); i++) {
-			list.get(i).clearActions();
+		for (int i = 0; i < jumpActors.size(); i++) {
+			jumpActors.get(i).clearActions();
 		}
 	}
 
