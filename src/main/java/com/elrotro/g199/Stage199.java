@@ -68,7 +68,7 @@ public class Stage199 extends BaseStage {
 	x = { 139, 852, 942, 84, 73, 0, 519, 274, 531,
 			832, 978, 901, 978, 1158, 1043}, 
 	y = { 646, 613, 717, 779, 599, 296, 568, 703,
-			800, 728, 758, 800, 753, 797, 789};;// y值
+			800, 728, 758, 800, 753, 797, 789};// y值
 
 	/**
 	 * Sizes must match textStr (8) and dirtyStr (15), since the init loops index these arrays by
