@@ -557,18 +557,18 @@ public class Stage199 extends BaseStage {
 	 * Endless hint: two quick pulses to 1.1x then 5 s rest, a 6 s cycle. It stops only through
 	 * clearActions.
 	 */
-	public Action title(final BaseImage image, final BaseImage dir) {
+	public Action title(final BaseImage image, final BaseImage dirt) {
 		return sequence(run(new Runnable() {
 
 			@Override
 			public void run() {
-				dir.setOrigin(Align.center);
-				dir.addAction(forever(sequence(repeat(2,
+				dirt.setOrigin(Align.center);
+				dirt.addAction(forever(sequence(repeat(2,
 						sequence(scaleTo(1.1f, 1.1f, 0.25f),
 								scaleTo(1, 1, 0.25f))), delay(5))));
 
 				image.setOrigin(Align.center);
-				// Only image plays the scale sound, once per cycle. dir pulses silently.
+				// Only image plays the scale sound, once per cycle. dirt pulses silently.
 				image.addAction(forever(sequence(Actions.run(new Runnable() {
 
 					@Override
