@@ -92,7 +92,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
             this.points = points;
         }
         if (bgPath != null) {
-            bgTexture = (Texture) Resource.getResource().get(bgPath);
+            bgTexture = Resource.getResource().get(bgPath);
         }
         // pixmap is edited by strokes; backup holds the state to restore.
         pixmap = new Pixmap(Resource.getResource().file(fgPath));
@@ -677,7 +677,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
      * Changes only the texture drawn under the foreground, not the outline image shown at the end.
      */
     public void setBg(String bgPath) {
-        bgTexture = (Texture) Resource.getResource().get(bgPath);
+        bgTexture = Resource.getResource().get(bgPath);
     }
 
     @Override
