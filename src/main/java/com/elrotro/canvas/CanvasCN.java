@@ -362,11 +362,10 @@ public class CanvasCN extends BaseGroup implements Dispose {
      * 获取index控制点到用户点所在直线的位置
      */
     private float getProgress(Vector2 in, int span) {
-        float clamp = 0;
         // While no progress is made, the last point maps to progress 0, so a shape whose end lies
         // near its start cannot be entered from the end.
         if (span == 0 || (span == spline.spanCount + 1 && progress <= 0)) {
-            return clamp;
+            return 0;
         }
         Vector2 nearest, previous, next, P1, P2, P3;
         nearest = spline.controlPoints[span];
@@ -410,8 +409,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
         float u = MathUtils.clamp((L1 - s) / L1, 0f, 1f);
         // Control point k sits at progress (k-1)/spanCount, so span 1, u 0.3 and 4 spans give
         // 0.075.
-        clamp = MathUtils.clamp((span - 1 + u) / spline.spanCount, 0f, 1f);
-        return clamp;
+        return MathUtils.clamp((span - 1 + u) / spline.spanCount, 0f, 1f);
     }
 
     /**
