@@ -77,14 +77,14 @@ public class CanvasCN extends BaseGroup implements Dispose {
         // file is an array of segments, each an array of {x, y} objects.
         if (jsonPath != null && points == null) {
             // 从路径文件读取各段曲线的点
-            String s = Resource.getFile(jsonPath).readString();
-            JSONArray jsonArray = JSONArray.parseArray(s);
+            String jsonString = Resource.getFile(jsonPath).readString();
+            JSONArray jsonArray = JSONArray.parseArray(jsonString);
             this.points = new Vector2[jsonArray.size()][];
             for (int i = 0; i < jsonArray.size(); i++) {
-                JSONArray jsonArray1 = (JSONArray) jsonArray.get(i);
-                this.points[i] = new Vector2[jsonArray1.size()];
-                for (int j = 0; j < jsonArray1.size(); j++) {
-                    JSONObject jsonObject = (JSONObject) jsonArray1.get(j);
+                JSONArray strokeArray = (JSONArray) jsonArray.get(i);
+                this.points[i] = new Vector2[strokeArray.size()];
+                for (int j = 0; j < strokeArray.size(); j++) {
+                    JSONObject jsonObject = (JSONObject) strokeArray.get(j);
                     this.points[i][j] = new Vector2(jsonObject.getFloat("x"),jsonObject.getFloat("y"));
                 }
             }

@@ -81,11 +81,11 @@ public class CanvasEN extends BaseGroup implements Dispose {
             JSONArray jsonArray = JSONArray.parseArray(jsonString);
             this.points = new Vector2[jsonArray.size()][];
             for (int i = 0; i < jsonArray.size(); i++) {
-                JSONArray ja = (JSONArray) jsonArray.get(i);
-                this.points[i] = new Vector2[ja.size()];
-                for (int j = 0; j < ja.size(); j++) {
-                    JSONObject jb = (JSONObject) ja.get(j);
-                    this.points[i][j] = new Vector2(jb.getFloat("x"), jb.getFloat("y"));
+                JSONArray strokeArray = (JSONArray) jsonArray.get(i);
+                this.points[i] = new Vector2[strokeArray.size()];
+                for (int j = 0; j < strokeArray.size(); j++) {
+                    JSONObject jsonObject = (JSONObject) strokeArray.get(j);
+                    this.points[i][j] = new Vector2(jsonObject.getFloat("x"), jsonObject.getFloat("y"));
                 }
             }
         } else if (jsonPath == null && points != null) {
