@@ -204,7 +204,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
     private void initListener() {
         addListener(new InputListener() {
             Vector2[] vs = {new Vector2(), new Vector2(), new Vector2(), new Vector2()};
-            float lastTemp = 0;
+            float lastSampleProgress = 0;
 
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // Only the first pointer draws.
@@ -222,7 +222,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
                     return false;
                 }
                 // The first drag's jump is measured from progress 0.
-                lastTemp = 0;
+                lastSampleProgress = 0;
                 // New touches are blocked during the stroke, while this pointer keeps getting drag
                 // and up events through touch focus. resetFgTexture or start enables touch again.
                 setTouchable(Touchable.disabled);
@@ -270,13 +270,13 @@ public class CanvasCN extends BaseGroup implements Dispose {
             //手指拖动
             public void touchDragged(InputEvent event, float x, float y, int pointer) {
                 if (isOut || isOver) return;
-                float temp = getNearestProgress(new Vector2(x, y));
+                float sampleProgress = getNearestProgress(new Vector2(x, y));
                 // Accepted only if near the curve, no more than half a span behind the progress
                 // reached, and not jumping maxSpeed or more since the last event. With 4 spans the
                 // backtrack limit is 0.125; with speedRadix 3 the jump limit is 0.75.
-                if (temp != -1 && temp >= progress - 0.5f / spline.spanCount && temp - lastTemp < maxSpeed) {
-                    if (temp >= progress) {
-                        progress = temp;
+                if (sampleProgress != -1 && sampleProgress >= progress - 0.5f / spline.spanCount && sampleProgress - lastSampleProgress < maxSpeed) {
+                    if (sampleProgress >= progress) {
+                        progress = sampleProgress;
                     }
                     dotsFadeOut();
                     pen.setPosition(x, y);
@@ -327,7 +327,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
                     // isOut makes further drags ignored until the next touch.
                     resetFgTexture();
                 }
-                lastTemp = temp;
+                lastSampleProgress = sampleProgress;
             }
 
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -348,11 +348,11 @@ public class CanvasCN extends BaseGroup implements Dispose {
         // Tests every control point from 1 to spanCount+1; returns -1 if none lies within distance
         // of the curve.
         for (int i = 1; i <= spline.spanCount + 1; i++) {
-            float temp1 = getProgress(in, i);
-            float temp2 = getDistanceToCRSpline(temp1, in);
-            if (temp2 < minDistance) {
-                minDistance = temp2;
-                nearestProgress = temp1;
+            float pointProgress = getProgress(in, i);
+            float pointDistance = getDistanceToCRSpline(pointProgress, in);
+            if (pointDistance < minDistance) {
+                minDistance = pointDistance;
+                nearestProgress = pointProgress;
             }
         }
         return nearestProgress;

@@ -185,7 +185,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
     private void initListener() {
         pen.addListener(new InputListener() {
             Vector2[] vs = new Vector2[]{new Vector2(), new Vector2(), new Vector2(), new Vector2()};
-            float lastTemp = 0;
+            float lastSampleProgress = 0;
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -203,7 +203,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
                 if (distance < oneDot) {
                     return false;
                 }
-                lastTemp = 0;
+                lastSampleProgress = 0;
                 // Touch is disabled so no new touch can start mid-stroke. The drag already
                 // accepted by returning true keeps receiving events.
                 pen.setTouchable(Touchable.disabled);
@@ -257,16 +257,16 @@ public class CanvasEN extends BaseGroup implements Dispose {
                 if (!isOut && !isOver) {
                     Vector2 v = pen.localToParentCoordinates(new Vector2(x, y));
 
-                    float temp = getNearestProgress(v);
+                    float sampleProgress = getNearestProgress(v);
                     // A sample counts only if it lies within distance of the curve, is no more
                     // than half a span behind the current progress, and jumped less than maxSpeed
                     // since the last sample. With 4 spans, the backward tolerance is 0.125. Any
                     // other sample fails the whole stroke.
-                    if (temp != -1 && temp >= progress - 0.5f / spline.spanCount && temp - lastTemp < maxSpeed) {
+                    if (sampleProgress != -1 && sampleProgress >= progress - 0.5f / spline.spanCount && sampleProgress - lastSampleProgress < maxSpeed) {
                         // The sample may sit slightly behind, but progress only ever moves
                         // forward.
-                        if (temp >= progress) {   //不允许画回头
-                            progress = temp;
+                        if (sampleProgress >= progress) {   //不允许画回头
+                            progress = sampleProgress;
                         }
 
                         dotsFadeOut();
@@ -325,7 +325,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
                         isOut = true;
                         resetFgTexture();
                     }
-                    lastTemp = temp;
+                    lastSampleProgress = sampleProgress;
                 }
             }
 
@@ -347,11 +347,11 @@ public class CanvasEN extends BaseGroup implements Dispose {
         float minDistance = this.distance;
         float nearestProgress = -1f;
         for (int i = 1; i <= spline.spanCount + 1; i++) { //遍历spline的每一个控制点
-            float temp1 = getProgress(in, i);
-            float temp2 = getDistanceToCRSpline(temp1, in);
-            if (temp2 < minDistance) {
-                minDistance = temp2;
-                nearestProgress = temp1;
+            float pointProgress = getProgress(in, i);
+            float pointDistance = getDistanceToCRSpline(pointProgress, in);
+            if (pointDistance < minDistance) {
+                minDistance = pointDistance;
+                nearestProgress = pointProgress;
             }
         }
         return nearestProgress;
