@@ -42,7 +42,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
     /**
      * Segment index; it equals points.length once all segments are done.
      */
-    private int currentTime = 0; // 多段第几段
+    private int currentStroke = 0; // 多段第几段
     private boolean drawing = true; // 是否绘制背景和前景纹理
     private Vector2 last = new Vector2(); // 每帧路径起始点
     private boolean isOut = false; // 是否偏离曲线
@@ -217,7 +217,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
                 // A single-point segment starts at its point; a curve starts at controlPoints[1],
                 // where the spline begins. A touch farther than distance pulses the first dot and
                 // is refused.
-                if (distance < (points[currentTime].length == 1 ? Vector2.len(x - points[currentTime][0].x, y - points[currentTime][0].y) : Vector2.len(x - spline.controlPoints[1].x, y - spline.controlPoints[1].y))) {
+                if (distance < (points[currentStroke].length == 1 ? Vector2.len(x - points[currentStroke][0].x, y - points[currentStroke][0].y) : Vector2.len(x - spline.controlPoints[1].x, y - spline.controlPoints[1].y))) {
                     dots[0].addAction(Actions.repeat(2, Actions.sequence(Actions.scaleTo(1.1f, 1.1f, 0.1f), Actions.scaleTo(1f, 1f, 0.1f))));
                     return false;
                 }
@@ -241,14 +241,14 @@ public class CanvasCN extends BaseGroup implements Dispose {
                 fgTexture.draw(pixmap, 0, 0);
                 // A single-point segment is finished by the touch itself, so it never reaches
                 // resetFgTexture, whose pen position needs a second point.
-                if (points[currentTime].length == 1) {
+                if (points[currentStroke].length == 1) {
                     isOver = true; // 着色结束
                     progress = 1;
                     dotsFadeOut();
-                    currentTime++; // 这个笔画完结。准备下一个笔画
-                    // currentTime was already advanced; equal to points.length means every segment
+                    currentStroke++; // 这个笔画完结。准备下一个笔画
+                    // currentStroke was already advanced; equal to points.length means every segment
                     // is done.
-                    if (currentTime == points.length) {
+                    if (currentStroke == points.length) {
                         // 着色完成
                         fillFgTexture();
                     } else {
@@ -306,8 +306,8 @@ public class CanvasCN extends BaseGroup implements Dispose {
                         isOver = true; // 着色结束
                         progress = 1;
                         dotsFadeOut();
-                        currentTime++; // 这个笔画完结。准备下一个笔画
-                        if (currentTime == points.length) {
+                        currentStroke++; // 这个笔画完结。准备下一个笔画
+                        if (currentStroke == points.length) {
                             // 着色完成
                             fillFgTexture();
                         } else {
@@ -431,7 +431,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
             @Override
             public void run() {
                 pen.playAnim("idle", false);
-                pen.setPosition(points[currentTime][1].x, points[currentTime][1].y);
+                pen.setPosition(points[currentStroke][1].x, points[currentStroke][1].y);
                 pen.addAction(Actions.fadeIn(0.1f));
                 setTouchable(Touchable.enabled);
                 dotsFadeIn();
@@ -484,7 +484,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
      * 点点渐隐
      */
     private void dotsFadeOut() {
-        if (points[currentTime].length == 1) {
+        if (points[currentStroke].length == 1) {
             if (isDots[0]) {
                 return;
             }
@@ -494,12 +494,12 @@ public class CanvasCN extends BaseGroup implements Dispose {
             // Hides dots up to index (n-3)*progress. With 7 points (4 spans) and progress 0.5,
             // dots 0 to 2 hide; index 4 is the star, reached at progress 1. isDots keeps each fade
             // from being queued twice.
-            for (int i = 0; i <= (points[currentTime].length - 3) * progress; i++) {
+            for (int i = 0; i <= (points[currentStroke].length - 3) * progress; i++) {
                 if (isDots[i]) {
                     continue;
                 }
                 isDots[i] = true;
-                if (i == points[currentTime].length - 3) {
+                if (i == points[currentStroke].length - 3) {
                     star.addAction(Actions.parallel(Actions.scaleTo(0.5f, 0.5f, 0.1f), Actions.fadeOut(0.1f)));
                 } else {
                     dots[i].addAction(Actions.parallel(Actions.scaleTo(0.5f, 0.5f, 0.1f), Actions.fadeOut(0.1f)));
@@ -512,7 +512,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
      * 点点渐显
      */
     private void dotsFadeIn() {
-        if (points[currentTime].length == 1) {
+        if (points[currentStroke].length == 1) {
             if (!isDots[0]) {
                 return;
             }
@@ -520,12 +520,12 @@ public class CanvasCN extends BaseGroup implements Dispose {
             star.addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.1f), Actions.fadeIn(0.1f)));
         } else {
             // Shows again every hidden dot and the star of the current segment.
-            for (int i = 0; i < points[currentTime].length - 2; i++) {
+            for (int i = 0; i < points[currentStroke].length - 2; i++) {
                 if (!isDots[i]) {
                     continue;
                 }
                 isDots[i] = false;
-                if (i == points[currentTime].length - 3) {
+                if (i == points[currentStroke].length - 3) {
                     star.addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.1f), Actions.fadeIn(0.1f)));
                 } else {
                     dots[i].addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.1f), Actions.fadeIn(0.1f)));
@@ -535,15 +535,15 @@ public class CanvasCN extends BaseGroup implements Dispose {
     }
 
     public void start(final boolean isTouchable) {
-        if (this.currentTime == 0) {
+        if (this.currentStroke == 0) {
             // Sounds load on the first start; the group must then be on a BaseStage, and
             // timerStart needs a parent.
             initSound();
         }
-        if (points[currentTime].length == 1) {
+        if (points[currentStroke].length == 1) {
             isDots[0] = false;
-            Base.setPosInt(star, points[currentTime][0].x, points[currentTime][0].y, Align.center);
-            pen.setPosition(points[currentTime][0].x, points[currentTime][0].y);
+            Base.setPosInt(star, points[currentStroke][0].x, points[currentStroke][0].y, Align.center);
+            pen.setPosition(points[currentStroke][0].x, points[currentStroke][0].y);
             spline = null;
             maxSpeed = 0;
             // Snapshot of the canvas before this segment; resetFgTexture restores it.
@@ -558,19 +558,19 @@ public class CanvasCN extends BaseGroup implements Dispose {
                 }
             }))));
         } else {
-            for (int i = 0; i < points[currentTime].length - 2; i++) {
+            for (int i = 0; i < points[currentStroke].length - 2; i++) {
                 isDots[i] = false;
             }
-            for (int i = 0; i < points[currentTime].length - 3; i++) {
-                Base.setPosInt(dots[i], points[currentTime][i + 1].x, points[currentTime][i + 1].y, Align.center);
+            for (int i = 0; i < points[currentStroke].length - 3; i++) {
+                Base.setPosInt(dots[i], points[currentStroke][i + 1].x, points[currentStroke][i + 1].y, Align.center);
             }
-            Base.setPosInt(star, points[currentTime][points[currentTime].length - 2].x, points[currentTime][points[currentTime].length - 2].y, Align.center);
+            Base.setPosInt(star, points[currentStroke][points[currentStroke].length - 2].x, points[currentStroke][points[currentStroke].length - 2].y, Align.center);
 
             //初始化笔刷，可以随意修改
-            pen.setPosition(points[currentTime][1].x, points[currentTime][1].y);
+            pen.setPosition(points[currentStroke][1].x, points[currentStroke][1].y);
 
             //初始化点，可以随意修改
-            spline = new CatmullRomSpline<Vector2>(points[currentTime], false);
+            spline = new CatmullRomSpline<Vector2>(points[currentStroke], false);
             // With speedRadix 3 and 6 spans, maxSpeed is 0.5 of the whole curve. It is set here,
             // so setSpeedRadix applies from the next start.
             maxSpeed = speedRadix / spline.spanCount;
@@ -578,9 +578,9 @@ public class CanvasCN extends BaseGroup implements Dispose {
 
             pen.addAction(Actions.fadeIn(0.2f));
             // Dots appear 0.1 s apart; touch is enabled only when the star, the last one, appears.
-            for (int i = 0; i < points[currentTime].length - 2; i++) {
+            for (int i = 0; i < points[currentStroke].length - 2; i++) {
                 isDots[i] = false;
-                if (i == points[currentTime].length - 3) {
+                if (i == points[currentStroke].length - 3) {
                     star.addAction(Actions.delay(i * 0.1f, Actions.parallel(Actions.scaleTo(1f, 1f, 0.1f), Actions.fadeIn(0.1f), Actions.run(new Runnable() {
                         @Override
                         public void run() {
@@ -607,7 +607,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
     public void reset() {
         // Reloads the foreground and rewinds to the first segment; dots and touch come back only
         // with start. backup is not reloaded here, since start takes a new snapshot.
-        currentTime = 0;
+        currentStroke = 0;
         drawing = true;
         pixmap.dispose();
         pixmap = new Pixmap(Resource.getResource().file(fgPath));

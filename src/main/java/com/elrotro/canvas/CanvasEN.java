@@ -52,7 +52,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
     private float progress = 0;   //当前涂抹完成百分比
     private float maxSpeed = 0;   //正常涂抹最大速度
     private float speedRadix = 3;  //maxSpeed计算基数
-    private int currentTime = 0;   //当前笔画
+    private int currentStroke = 0;   //当前笔画
     private boolean drawing = true;   //是否绘制画布纹理
     private Vector2 last = new Vector2();   //上一像素点位置
     private boolean isOut = false;   //涂抹过程中是否涂错
@@ -197,7 +197,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
                 progress = 0f;
                 Vector2 v = pen.localToParentCoordinates(new Vector2(x, y));
                 float oneDot =
-                        points[currentTime].length == 1 ? Vector2.len(v.x - points[currentTime][0].x, v.y - points[currentTime][0].y) :
+                        points[currentStroke].length == 1 ? Vector2.len(v.x - points[currentStroke][0].x, v.y - points[currentStroke][0].y) :
                                 Vector2.len(v.x - spline.controlPoints[1].x, v.y - spline.controlPoints[1].y);   //当前笔画到起点的距离
                 // Returning false here keeps this gesture from reaching touchDragged and touchUp.
                 if (distance < oneDot) {
@@ -224,13 +224,13 @@ public class CanvasEN extends BaseGroup implements Dispose {
 
                 // A single-point stroke is finished by the tap alone. Setting isOver also keeps
                 // touchDragged away from the null spline.
-                if (points[currentTime].length == 1) {
+                if (points[currentStroke].length == 1) {
                     isOver = true;
                     progress = 1f;
                     // The same completion sequence as in touchDragged: either the final fill, or
                     // fading the pen, clearing the dots and starting the next stroke.
-                    currentTime++;
-                    if (currentTime == points.length) {
+                    currentStroke++;
+                    if (currentStroke == points.length) {
                         fillFgTexture();
                     } else {
                         sound.play("canvas_right", false);
@@ -302,8 +302,8 @@ public class CanvasEN extends BaseGroup implements Dispose {
                         if (progress >= minProgress) {   //提前拖到终点，该笔画结束
                             isOver = true;
                             progress = 1f;
-                            currentTime++;
-                            if (currentTime == points.length) {
+                            currentStroke++;
+                            if (currentStroke == points.length) {
                                 fillFgTexture();
                             } else {
                                 sound.play("canvas_right", false);
@@ -428,7 +428,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
             @Override
             public void run() {
                 pen.setRotation(0);
-                Base.setPosInt(pen, points[currentTime][0].x, points[currentTime][0].y, Align.center);
+                Base.setPosInt(pen, points[currentStroke][0].x, points[currentStroke][0].y, Align.center);
                 pen.addAction(Actions.fadeIn(0.1f));
                 pen.setTouchable(Touchable.enabled);
                 dotsFadeIn();
@@ -479,7 +479,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
     }
 
     private void dotsFadeOut() {
-        if (points[currentTime].length == 1) {
+        if (points[currentStroke].length == 1) {
             if (!isDots[0]) {
                 isDots[0] = true;
                 dots[0].clearActions();
@@ -497,13 +497,13 @@ public class CanvasEN extends BaseGroup implements Dispose {
         } else {
             // Clears dots up to floor((length - 3) * progress). With 7 points and progress 0.5,
             // dots 0..2 go. At progress 1, all length - 2 dots go.
-            for (int i = 0; i <= (points[currentTime].length - 3) * progress; i++) {
+            for (int i = 0; i <= (points[currentStroke].length - 3) * progress; i++) {
                 if (!isDots[i]) {
                     isDots[i] = true;
                     dots[i].clearActions();
                     // Every space-th dot is a letter sprite that flies off and says the word. The
                     // others are arrows that just shrink out.
-                    if (i % space[currentTime] == 0) {
+                    if (i % space[currentStroke] == 0) {
                         dots[i].addAction(Actions.parallel(Actions.moveBy(MathUtils.randomSign() * MathUtils.random(170, 190), 0, 0.4f),
                                 Actions.sequence(Actions.moveBy(0, MathUtils.random(90, 110), 0.25f), Actions.moveBy(0, MathUtils.random(-65, -55), 0.15f)),
                                 Actions.fadeOut(0.5f),
@@ -524,21 +524,21 @@ public class CanvasEN extends BaseGroup implements Dispose {
     }
 
     private void dotsFadeIn() {
-        if (points[currentTime].length == 1) {
+        if (points[currentStroke].length == 1) {
             if (isDots[0]) {
                 isDots[0] = false;
                 dots[0].clearActions();
-                Base.setPosInt(dots[0], points[currentTime][0].x, points[currentTime][0].y, Align.center);
+                Base.setPosInt(dots[0], points[currentStroke][0].x, points[currentStroke][0].y, Align.center);
             }
         } else {
-            for (int i = 0; i < points[currentTime].length - 2; i++) {
+            for (int i = 0; i < points[currentStroke].length - 2; i++) {
                 if (isDots[i]) {
                     isDots[i] = false;
                     dots[i].clearActions();
                     // Only letter dots were moved away when cleared, so only they need to go back
                     // to their control point.
-                    if (i % space[currentTime] == 0) {
-                        Base.setPosInt(dots[i], points[currentTime][i + 1].x, points[currentTime][i + 1].y, Align.center);
+                    if (i % space[currentStroke] == 0) {
+                        Base.setPosInt(dots[i], points[currentStroke][i + 1].x, points[currentStroke][i + 1].y, Align.center);
                     }
                     dots[i].addAction(Actions.parallel(Actions.scaleTo(1, 1, 0.1f), Actions.fadeIn(0.1f)));
                 }
@@ -547,9 +547,9 @@ public class CanvasEN extends BaseGroup implements Dispose {
     }
 
     private void dotsRemove() {
-        // Runs after currentTime has already moved to the next stroke, so it clears the dots of
-        // the stroke just finished. currentTime must be at least 1.
-        if (points[currentTime - 1].length == 1) {
+        // Runs after currentStroke has already moved to the next stroke, so it clears the dots of
+        // the stroke just finished. currentStroke must be at least 1.
+        if (points[currentStroke - 1].length == 1) {
             dots[0].clearActions();
             dots[0].addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.5f, 0.5f, 0.1f), Actions.fadeOut(0.1f)), Actions.removeActor()));
         } else {
@@ -576,7 +576,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
      * once the dots are in.
      */
     public void start(final boolean isTouchable) {
-        if (currentTime == 0) {
+        if (currentStroke == 0) {
             initSound();
             // setSpace(int) makes a one-element array, so with more than one stroke it is replaced
             // here by gaps of 3. Only the first start of a round sets this up, and it needs the
@@ -589,7 +589,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
             }
         }
         // A single-point stroke has no spline. It is a single tap target using the word sprite.
-        if (points[currentTime].length == 1) {
+        if (points[currentStroke].length == 1) {
             spline = null;
             maxSpeed = 0;
 
@@ -602,10 +602,10 @@ public class CanvasEN extends BaseGroup implements Dispose {
             dots[0].setTouchable(Touchable.disabled);
             dots[0].setColor(1, 1, 1, 0);
             dots[0].setScale(0.5f);
-            Base.setPosInt(dots[0], points[currentTime][0].x, points[currentTime][0].y, Align.center);
+            Base.setPosInt(dots[0], points[currentStroke][0].x, points[currentStroke][0].y, Align.center);
             addActorBefore(pen, dots[0]);
 
-            Base.setPosInt(pen, points[currentTime][0].x, points[currentTime][0].y, Align.center);
+            Base.setPosInt(pen, points[currentStroke][0].x, points[currentStroke][0].y, Align.center);
             // backup is refreshed from the canvas at every stroke start. resetFgTexture copies it
             // back, so a failed attempt rewinds only the current stroke.
             backup.drawPixmap(pixmap, 0, 0);
@@ -626,7 +626,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
                 }
             })));
         } else {
-            spline = new CatmullRomSpline<Vector2>(points[currentTime], false);
+            spline = new CatmullRomSpline<Vector2>(points[currentStroke], false);
             // For an open spline, spanCount is the point count minus 3, so 7 points give 4 spans.
             // With the default radix 3, that allows a jump of up to 0.75 progress between two drag
             // samples.
@@ -634,19 +634,19 @@ public class CanvasEN extends BaseGroup implements Dispose {
 
             // One dot per control point except the two end tangent points, placed at points[i +
             // 1].
-            dots = new SpineGroup[points[currentTime].length - 2];
+            dots = new SpineGroup[points[currentStroke].length - 2];
             isDots = new boolean[dots.length];
 
             for (int i = 0; i < dots.length; i++) {
                 isDots[i] = false;
-                if (i % space[currentTime] == 0) {
+                if (i % space[currentStroke] == 0) {
                     dots[i] = new SpineGroup(wordPath);
                 } else {   //添加箭头
                     dots[i] = new SpineGroup("common/canvas/en/jiantou.atlas");
                     Vector2 out = new Vector2();
                     // i / (length - 3) is the spline parameter at control point i + 1, so each
                     // arrow points along the curve at its own position.
-                    spline.derivativeAt(out, i * 1f / (points[currentTime].length - 3));
+                    spline.derivativeAt(out, i * 1f / (points[currentStroke].length - 3));
                     dots[i].setRotation(out.angle());
                 }
                 dots[i].setSizeToSpine();
@@ -654,15 +654,15 @@ public class CanvasEN extends BaseGroup implements Dispose {
                 dots[i].setTouchable(Touchable.disabled);
                 dots[i].setColor(1, 1, 1, 0);
                 dots[i].setScale(0.5f);
-                Base.setPosInt(dots[i], points[currentTime][i + 1].x, points[currentTime][i + 1].y, Align.center);
+                Base.setPosInt(dots[i], points[currentStroke][i + 1].x, points[currentStroke][i + 1].y, Align.center);
                 addActorBefore(pen, dots[i]);
             }
 
-            Base.setPosInt(pen, points[currentTime][0].x, points[currentTime][0].y, Align.center);
+            Base.setPosInt(pen, points[currentStroke][0].x, points[currentStroke][0].y, Align.center);
             backup.drawPixmap(pixmap, 0, 0);
             pen.clearActions();
             pen.addAction(Actions.sequence(Actions.fadeIn(0.2f), Actions.run(penAction())));
-            for (int i = 0; i < points[currentTime].length - 2; i++) {
+            for (int i = 0; i < points[currentStroke].length - 2; i++) {
                 isDots[i] = false;
                 dots[i].addAction(Actions.delay(i * 0.1f, Actions.parallel(Actions.scaleTo(1, 1, 0.1f), Actions.fadeIn(0.1f), Actions.run(new Runnable() {
                     @Override
@@ -674,7 +674,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
 
             // Touch is enabled only after the staggered dot fade-ins (0.1 s each) have run, for
             // example 0.7 s for 7 points.
-            addAction(Actions.delay(points[currentTime].length * 0.1f, Actions.run(new Runnable() {
+            addAction(Actions.delay(points[currentStroke].length * 0.1f, Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     pen.setTouchable(isTouchable ? Touchable.enabled : Touchable.disabled);
@@ -689,7 +689,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
      * show the dots.
      */
     public void reset() {
-        currentTime = 0;
+        currentStroke = 0;
         drawing = true;
         pixmap.dispose();
         pixmap = new Pixmap(Resource.getResource().file(fgPath));
