@@ -65,7 +65,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
     /**
      * For a segment of n points, index n-3 is the star.
      */
-    private boolean[] isDots; // 对应点的显示状态。如果为true，那么表示对应的点已经隐藏！
+    private boolean[] dotHidden; // 对应点的显示状态。如果为true，那么表示对应的点已经隐藏！
     private SpineGroup star; // 画笔起始点上的五星
 
     private CCParticleActor cc; // 粒子特效
@@ -128,10 +128,10 @@ public class CanvasCN extends BaseGroup implements Dispose {
         }
         // A segment of n points has n-3 spans in a non-continuous spline. Dots mark control points
         // 1 to n-3, the star marks n-2, and points 0 and n-1 only shape the ends. At least one
-        // segment needs three or more points, or the size is negative. isDots has one extra slot,
+        // segment needs three or more points, or the size is negative. dotHidden has one extra slot,
         // index n-3, for the star.
         dots = new BaseImage[maxLength - 3];
-        isDots = new boolean[dots.length + 1];
+        dotHidden = new boolean[dots.length + 1];
         for (int i = 0; i < dots.length; i++) {
             dots[i] = new BaseImage("common/canvas/cn/dian.png");
             dots[i].setOrigin(Align.center);
@@ -485,20 +485,20 @@ public class CanvasCN extends BaseGroup implements Dispose {
      */
     private void dotsFadeOut() {
         if (points[currentStroke].length == 1) {
-            if (isDots[0]) {
+            if (dotHidden[0]) {
                 return;
             }
-            isDots[0] = true;
+            dotHidden[0] = true;
             star.addAction(Actions.parallel(Actions.scaleTo(0.5f, 0.5f, 0.1f), Actions.fadeOut(0.1f)));
         } else {
             // Hides dots up to index (n-3)*progress. With 7 points (4 spans) and progress 0.5,
-            // dots 0 to 2 hide; index 4 is the star, reached at progress 1. isDots keeps each fade
+            // dots 0 to 2 hide; index 4 is the star, reached at progress 1. dotHidden keeps each fade
             // from being queued twice.
             for (int i = 0; i <= (points[currentStroke].length - 3) * progress; i++) {
-                if (isDots[i]) {
+                if (dotHidden[i]) {
                     continue;
                 }
-                isDots[i] = true;
+                dotHidden[i] = true;
                 if (i == points[currentStroke].length - 3) {
                     star.addAction(Actions.parallel(Actions.scaleTo(0.5f, 0.5f, 0.1f), Actions.fadeOut(0.1f)));
                 } else {
@@ -513,18 +513,18 @@ public class CanvasCN extends BaseGroup implements Dispose {
      */
     private void dotsFadeIn() {
         if (points[currentStroke].length == 1) {
-            if (!isDots[0]) {
+            if (!dotHidden[0]) {
                 return;
             }
-            isDots[0] = false;
+            dotHidden[0] = false;
             star.addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.1f), Actions.fadeIn(0.1f)));
         } else {
             // Shows again every hidden dot and the star of the current segment.
             for (int i = 0; i < points[currentStroke].length - 2; i++) {
-                if (!isDots[i]) {
+                if (!dotHidden[i]) {
                     continue;
                 }
-                isDots[i] = false;
+                dotHidden[i] = false;
                 if (i == points[currentStroke].length - 3) {
                     star.addAction(Actions.parallel(Actions.scaleTo(1f, 1f, 0.1f), Actions.fadeIn(0.1f)));
                 } else {
@@ -541,7 +541,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
             initSound();
         }
         if (points[currentStroke].length == 1) {
-            isDots[0] = false;
+            dotHidden[0] = false;
             Base.setPosInt(star, points[currentStroke][0].x, points[currentStroke][0].y, Align.center);
             pen.setPosition(points[currentStroke][0].x, points[currentStroke][0].y);
             spline = null;
@@ -559,7 +559,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
             }))));
         } else {
             for (int i = 0; i < points[currentStroke].length - 2; i++) {
-                isDots[i] = false;
+                dotHidden[i] = false;
             }
             for (int i = 0; i < points[currentStroke].length - 3; i++) {
                 Base.setPosInt(dots[i], points[currentStroke][i + 1].x, points[currentStroke][i + 1].y, Align.center);
@@ -579,7 +579,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
             pen.addAction(Actions.fadeIn(0.2f));
             // Dots appear 0.1 s apart; touch is enabled only when the star, the last one, appears.
             for (int i = 0; i < points[currentStroke].length - 2; i++) {
-                isDots[i] = false;
+                dotHidden[i] = false;
                 if (i == points[currentStroke].length - 3) {
                     star.addAction(Actions.delay(i * 0.1f, Actions.parallel(Actions.scaleTo(1f, 1f, 0.1f), Actions.fadeIn(0.1f), Actions.run(new Runnable() {
                         @Override

@@ -61,7 +61,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
     //虚线
     private BaseImage bg;
     private SpineGroup[] dots;
-    private boolean isDots[];  //标记虚线是否消失
+    private boolean dotHidden[];  //标记虚线是否消失
     private String wordPath;
     private String soundPath;
     private CCParticleActor cc;
@@ -480,8 +480,8 @@ public class CanvasEN extends BaseGroup implements Dispose {
 
     private void dotsFadeOut() {
         if (points[currentStroke].length == 1) {
-            if (!isDots[0]) {
-                isDots[0] = true;
+            if (!dotHidden[0]) {
+                dotHidden[0] = true;
                 dots[0].clearActions();
                 dots[0].addAction(Actions.parallel(Actions.moveBy(MathUtils.randomSign() * MathUtils.random(170, 190), 0, 0.4f),
                         Actions.sequence(Actions.moveBy(0, MathUtils.random(90, 110), 0.25f), Actions.moveBy(0, MathUtils.random(-65, -55), 0.15f)), Actions.fadeOut(0.5f),
@@ -498,8 +498,8 @@ public class CanvasEN extends BaseGroup implements Dispose {
             // Clears dots up to floor((length - 3) * progress). With 7 points and progress 0.5,
             // dots 0..2 go. At progress 1, all length - 2 dots go.
             for (int i = 0; i <= (points[currentStroke].length - 3) * progress; i++) {
-                if (!isDots[i]) {
-                    isDots[i] = true;
+                if (!dotHidden[i]) {
+                    dotHidden[i] = true;
                     dots[i].clearActions();
                     // Every space-th dot is a letter sprite that flies off and says the word. The
                     // others are arrows that just shrink out.
@@ -525,15 +525,15 @@ public class CanvasEN extends BaseGroup implements Dispose {
 
     private void dotsFadeIn() {
         if (points[currentStroke].length == 1) {
-            if (isDots[0]) {
-                isDots[0] = false;
+            if (dotHidden[0]) {
+                dotHidden[0] = false;
                 dots[0].clearActions();
                 Base.setPosInt(dots[0], points[currentStroke][0].x, points[currentStroke][0].y, Align.center);
             }
         } else {
             for (int i = 0; i < points[currentStroke].length - 2; i++) {
-                if (isDots[i]) {
-                    isDots[i] = false;
+                if (dotHidden[i]) {
+                    dotHidden[i] = false;
                     dots[i].clearActions();
                     // Only letter dots were moved away when cleared, so only they need to go back
                     // to their control point.
@@ -553,7 +553,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
             dots[0].clearActions();
             dots[0].addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.5f, 0.5f, 0.1f), Actions.fadeOut(0.1f)), Actions.removeActor()));
         } else {
-            for (int i = 0; i < isDots.length; i++) {
+            for (int i = 0; i < dotHidden.length; i++) {
                 dots[i].clearActions();
                 dots[i].addAction(Actions.sequence(Actions.parallel(Actions.scaleTo(0.5f, 0.5f, 0.1f), Actions.fadeOut(0.1f)), Actions.removeActor()));
             }
@@ -594,7 +594,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
             maxSpeed = 0;
 
             dots = new SpineGroup[1];
-            isDots = new boolean[]{false};
+            dotHidden = new boolean[]{false};
 
             dots[0] = new SpineGroup(wordPath);
             dots[0].setSizeToSpine();
@@ -635,10 +635,10 @@ public class CanvasEN extends BaseGroup implements Dispose {
             // One dot per control point except the two end tangent points, placed at points[i +
             // 1].
             dots = new SpineGroup[points[currentStroke].length - 2];
-            isDots = new boolean[dots.length];
+            dotHidden = new boolean[dots.length];
 
             for (int i = 0; i < dots.length; i++) {
-                isDots[i] = false;
+                dotHidden[i] = false;
                 if (i % space[currentStroke] == 0) {
                     dots[i] = new SpineGroup(wordPath);
                 } else {   //添加箭头
@@ -663,7 +663,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
             pen.clearActions();
             pen.addAction(Actions.sequence(Actions.fadeIn(0.2f), Actions.run(penAction())));
             for (int i = 0; i < points[currentStroke].length - 2; i++) {
-                isDots[i] = false;
+                dotHidden[i] = false;
                 dots[i].addAction(Actions.delay(i * 0.1f, Actions.parallel(Actions.scaleTo(1, 1, 0.1f), Actions.fadeIn(0.1f), Actions.run(new Runnable() {
                     @Override
                     public void run() {
