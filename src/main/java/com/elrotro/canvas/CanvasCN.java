@@ -68,7 +68,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
     private boolean[] dotHidden; // 对应点的显示状态。如果为true，那么表示对应的点已经隐藏！
     private SpineGroup star; // 画笔起始点上的五星
 
-    private CCParticleActor cc; // 粒子特效
+    private CCParticleActor trail; // 粒子特效
     private BaseSpine pen; // 画笔
     private TimeListener timer; // 五秒动画
 
@@ -152,10 +152,10 @@ public class CanvasCN extends BaseGroup implements Dispose {
         star.getSpine().setMixTime(0);
         addActor(star);
 
-        cc = new CCParticleActor("common/canvas/tuowei.plist");
-        cc.setPositionType(1);
+        trail = new CCParticleActor("common/canvas/tuowei.plist");
+        trail.setPositionType(1);
         // Kept after finishing so the same trail restarts on each stroke.
-        cc.setAutoRemoveOnFinish(false);
+        trail.setAutoRemoveOnFinish(false);
 
         //初始化笔刷，可以随意修改
         pen = new BaseSpine("common/canvas/cn/bi.atlas");
@@ -227,11 +227,11 @@ public class CanvasCN extends BaseGroup implements Dispose {
                 // and up events through touch focus. resetFgTexture or start enables touch again.
                 setTouchable(Touchable.disabled);
                 pen.setPosition(x, y);
-                cc.setPosition(x, y);
-                cc.set_duration(-1);
-                cc.reset();
+                trail.setPosition(x, y);
+                trail.set_duration(-1);
+                trail.reset();
                 // Puts the trail just beneath the pen.
-                addActorBefore(pen, cc);
+                addActorBefore(pen, trail);
                 pen.playAnim("idle2", true);
                 // Pixmap rows run downward and gdx y runs upward. Pen, particles and curve tests
                 // use the unflipped y.
@@ -254,7 +254,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
                     } else {
                         // 没有完成
                         sound.play("canvas_right", false);
-                        cc.set_duration(0.2f);
+                        trail.set_duration(0.2f);
                         // The next segment starts 0.7 s later, after the pen fades.
                         pen.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.delay(0.5f), Actions.run(new Runnable() {
                             @Override
@@ -280,7 +280,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
                     }
                     dotsFadeOut();
                     pen.setPosition(x, y);
-                    cc.setPosition(x, y);
+                    trail.setPosition(x, y);
                     y = pixmap.getHeight() - y;
                     // The stroke from last to the new point is a rectangle 2*radius tall along
                     // that direction, split into two triangles and capped by a circle. last (0,0),
@@ -313,7 +313,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
                         } else {
                             // 没有完成
                             sound.play("canvas_right", false);
-                            cc.set_duration(0.2f);
+                            trail.set_duration(0.2f);
                             pen.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.delay(0.5f), Actions.run(new Runnable() {
                                 @Override
                                 public void run() {
@@ -426,7 +426,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
      */
     private void resetFgTexture() {
         sound.play("canvas_reset", false);
-        cc.set_duration(0.2f);
+        trail.set_duration(0.2f);
         pen.addAction(Actions.sequence(Actions.fadeOut(0.1f), Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -462,7 +462,7 @@ public class CanvasCN extends BaseGroup implements Dispose {
             }
         })));
         pen.addAction(Actions.sequence(Actions.fadeOut(0.2f)));
-        cc.set_duration(0.2f);
+        trail.set_duration(0.2f);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
     private boolean dotHidden[];  //标记虚线是否消失
     private String wordPath;
     private String soundPath;
-    private CCParticleActor cc;
+    private CCParticleActor trail;
     private BaseImage pen;
 
     //静止移动笔
@@ -120,9 +120,9 @@ public class CanvasEN extends BaseGroup implements Dispose {
         bg.setColor(1, 1, 1, 0);
         addActors(bg);
 
-        cc = new CCParticleActor("common/canvas/tuowei.plist");
-        cc.setPositionType(1);
-        cc.setAutoRemoveOnFinish(false);
+        trail = new CCParticleActor("common/canvas/tuowei.plist");
+        trail.setPositionType(1);
+        trail.setAutoRemoveOnFinish(false);
 
         // 拖尾笔
         pen = new BaseImage(penPath);
@@ -209,10 +209,10 @@ public class CanvasEN extends BaseGroup implements Dispose {
                 pen.setTouchable(Touchable.disabled);
 
                 Base.setPosInt(pen, v.x, v.y, Align.center);
-                cc.setPosition(v.x, v.y);
-                cc.set_duration(-1);
-                cc.reset();
-                addActorBefore(pen, cc);
+                trail.setPosition(v.x, v.y);
+                trail.set_duration(-1);
+                trail.reset();
+                addActorBefore(pen, trail);
 
                 // Stage y grows upward and Pixmap y grows downward. The actor positions above must
                 // use v before this flip.
@@ -234,7 +234,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
                         fillFgTexture();
                     } else {
                         sound.play("canvas_right", false);
-                        cc.set_duration(0.2f);
+                        trail.set_duration(0.2f);
                         pen.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.run(new Runnable() {
                             @Override
                             public void run() {
@@ -272,7 +272,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
                         dotsFadeOut();
 
                         Base.setPosInt(pen, v.x, v.y, Align.center);
-                        cc.setPosition(v.x, v.y);
+                        trail.setPosition(v.x, v.y);
 
                         v.y = pixmap.getHeight() - v.y;
                         //圆形+三角形表示当前响应点与上一个响应点的移动路径
@@ -307,7 +307,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
                                 fillFgTexture();
                             } else {
                                 sound.play("canvas_right", false);
-                                cc.set_duration(0.2f);
+                                trail.set_duration(0.2f);
                                 pen.addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.run(new Runnable() {
                                     @Override
                                     public void run() {
@@ -423,7 +423,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
      */
     private void resetFgTexture() {
         sound.play("canvas_reset", false);
-        cc.set_duration(0.2f);
+        trail.set_duration(0.2f);
         pen.addAction(Actions.sequence(Actions.fadeOut(0.1f), Actions.run(new Runnable() {
             @Override
             public void run() {
@@ -458,7 +458,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
             }
         })));
         pen.addAction(Actions.fadeOut(0.2f));
-        cc.set_duration(0.2f);
+        trail.set_duration(0.2f);
     }
 
     @Override
