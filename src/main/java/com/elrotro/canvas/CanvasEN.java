@@ -196,11 +196,11 @@ public class CanvasEN extends BaseGroup implements Dispose {
                 isOver = false;
                 progress = 0f;
                 Vector2 v = pen.localToParentCoordinates(new Vector2(x, y));
-                float oneDot =
+                float startDistance =
                         points[currentStroke].length == 1 ? Vector2.len(v.x - points[currentStroke][0].x, v.y - points[currentStroke][0].y) :
                                 Vector2.len(v.x - spline.controlPoints[1].x, v.y - spline.controlPoints[1].y);   //当前笔画到起点的距离
                 // Returning false here keeps this gesture from reaching touchDragged and touchUp.
-                if (distance < oneDot) {
+                if (distance < startDistance) {
                     return false;
                 }
                 lastSampleProgress = 0;
@@ -463,7 +463,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        Color c = batch.getColor().cpy();
+        Color oldColor = batch.getColor().cpy();
         Color color = getColor();
         // Textures are tinted with the group's color and alpha. The batch color is restored before
         // the children draw.
@@ -474,7 +474,7 @@ public class CanvasEN extends BaseGroup implements Dispose {
             }
             batch.draw(fgTexture, getX(), getY());
         }
-        batch.setColor(c);
+        batch.setColor(oldColor);
         super.draw(batch, parentAlpha);
     }
 
