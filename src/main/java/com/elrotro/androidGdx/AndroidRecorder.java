@@ -53,7 +53,7 @@ public class AndroidRecorder {
 
     public AndroidRecorder() {
         PackageManager pm = BaseLauncher.get().app().getPackageManager();
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (AudioName == null)
                 AudioName = ((AndroidApplication) Gdx.app).getExternalCacheDir().getAbsolutePath() + File.separator + "iat.raw";// 原始录音数据
             if (NewAudioName == null)
@@ -64,15 +64,15 @@ public class AndroidRecorder {
             if (NewAudioName == null)
                 NewAudioName = Environment.getExternalStorageDirectory() + File.separator + "msc" + File.separator + "iat.wav";// 输出
         }
-        // 0 is PackageManager.PERMISSION_GRANTED. The check runs once at construction; if it
-        // fails, audioRecord stays null, startRecord does nothing and stop only runs onFinish,
-        // and from API 23 Android is asked for the permission, so that the next takes record.
+        // The check runs once at construction; if it fails, audioRecord stays null, startRecord
+        // does nothing and stop only runs onFinish, and from API 23 Android is asked for the
+        // permission, so that the next takes record.
         permission = pm.checkPermission(
                 Manifest.permission.RECORD_AUDIO,
-                BaseLauncher.get().app().getPackageName()) == 0;
+                BaseLauncher.get().app().getPackageName()) == PackageManager.PERMISSION_GRANTED;
         if (permission) {
             creatAudioRecord();
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             final AndroidApplication app = BaseLauncher.get().app();
             app.runOnUiThread(new Runnable() {
                 @Override
