@@ -79,9 +79,9 @@ public class MainStage extends BaseStage {
                 scroll = new ScrollPane(scrollGroup);
                 // The pane is narrowed by the same offset on both sides, matching the left inset
                 // applied on the next line.
-                scroll.setWidth(getWidth() - getOffset(16 / 2) * 2);
+                scroll.setWidth(getWidth() - getOffset(Align.left) * 2);
                 scroll.setHeight(getHeight());
-                Base.setPosInt(scroll, getOffset(16 / 2), 0, Align.bottomLeft);
+                Base.setPosInt(scroll, getOffset(Align.left), 0, Align.bottomLeft);
                 bg = new BaseImage(conf.bgPath);
                 // Starts fully transparent so the 0.5 s fade-in below opens the intro sequence,
                 // and every later intro step waits for it.
@@ -132,7 +132,7 @@ public class MainStage extends BaseStage {
                         2500
                 );
 
-                Base.setPosInt(expBar, getWidth() / 2, getOffset(2), Align.top);
+                Base.setPosInt(expBar, getWidth() / 2, getOffset(Align.top), Align.top);
                 expBar.addAction(
                         Actions.sequence(
                                 Actions.moveBy(80, 0, 0.3F),
