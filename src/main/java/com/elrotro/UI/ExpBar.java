@@ -184,7 +184,7 @@ public class ExpBar extends BaseGroup {
         float percent;
 
         public Bar(String path) {
-            Texture texture = (Texture) Resource.getResource().get(path);
+            Texture texture = Resource.getResource().get(path);
             setSize(texture.getWidth(), texture.getHeight());
             progress = new TextureRegion(texture);
         }
