@@ -98,12 +98,12 @@ public class ExpBar extends BaseGroup {
      * above the stored exp does anything; equal or lower values are ignored. The stored exp is
      * updated at once, before any star lands.
      */
-    public void setExp(Vector2 pos, int exps) {
-        final int exp = exps - this.exp;
-        if (exp > 0) {
-            this.exp = exps;
+    public void setExp(Vector2 pos, int newExp) {
+        final int gain = newExp - this.exp;
+        if (gain > 0) {
+            this.exp = newExp;
             // One star per full 25 points, plus one. For example, a gain of 60 gives 3 stars.
-            final int stars = exp / 25 + 1;
+            final int stars = gain / 25 + 1;
             imgStars = new BaseImage[stars];
             float range = 200;
             // Stars burst evenly around pos at radius 200; with 3 stars they fly out at 0°, 120°
@@ -136,7 +136,7 @@ public class ExpBar extends BaseGroup {
                     public void run() {
                         // Each star adds an equal share, and together they add gain / maxExp. For
                         // example, 60 / 3 / 300 = 0.0667 per star when maxExp is 300.
-                        bar.addPercent(1.0f * exp / stars / maxExp);
+                        bar.addPercent(1.0f * gain / stars / maxExp);
                     }
                 }));
                 ParallelAction para2 = new ParallelAction();
