@@ -94,13 +94,13 @@ public class SystemUtils {
 	}
 
 	public static Map<String, Integer> getSystemInstalledApps(Context context) {
-		Map<String, Integer> M = new HashMap<String, Integer>();
+		Map<String, Integer> versionCodes = new HashMap<String, Integer>();
 		// GET_UNINSTALLED_PACKAGES also lists packages that were uninstalled but kept their data.
 		List<PackageInfo> mApps = context.getPackageManager().getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
 		for (PackageInfo info : mApps) {
-			M.put(info.packageName, info.versionCode);
+			versionCodes.put(info.packageName, info.versionCode);
 		}
-		return M;
+		return versionCodes;
 	}
 
 	/**
@@ -115,12 +115,12 @@ public class SystemUtils {
 			List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(resolveIntent, 0);
 			ResolveInfo ri = apps.isEmpty() ? null : apps.iterator().next();
 			if (ri != null ) {
-				String packageName1 = ri.activityInfo.packageName;
+				String activityPackageName = ri.activityInfo.packageName;
 				String className = ri.activityInfo.name;
 				Intent intent = new Intent(Intent.ACTION_MAIN);
 				// NEW_TASK is needed because the context may not be an Activity.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				ComponentName cn = new ComponentName(packageName1, className);
+				ComponentName cn = new ComponentName(activityPackageName, className);
 				intent.setComponent(cn);
 				context.startActivity(intent);
 			}
@@ -176,14 +176,14 @@ public class SystemUtils {
 	}
 
 	public static String getChannel(Context context) {
-		String wxAppId = "examplechannel";
+		String channel = "examplechannel";
 		try {
 			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-			wxAppId = appInfo.metaData.getString("UMENG_CHANNEL", "examplechannel");
+			channel = appInfo.metaData.getString("UMENG_CHANNEL", "examplechannel");
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return wxAppId;
+		return channel;
 	}
 
 	public static boolean isFirstIssue(Context context) {
@@ -307,8 +307,7 @@ public class SystemUtils {
 			try {
 				// Settings.Secure.getString returns null when the setting is absent, so callers
 				// may receive null here.
-				String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
-				method = id;
+				method = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
