@@ -26,14 +26,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class SpeechUtil {
 
 	private static SpeechUtil instance;
-	private Context launcher;
+	private Context context;
 	private static final int SCORE = 80;
 	private String words;
 	private BaseSpeech.OnResult onResult;
 	Timer.Task mTask;
 
 	private SpeechUtil(Context context) {
-		launcher = context;
+		this.context = context;
 	}
 
 	public static SpeechUtil getInstance() {
@@ -114,12 +114,12 @@ public class SpeechUtil {
 						}
 					}
 				});
-				Music M = music.getMusic();
-				if (M != null && M instanceof AndroidMusic) {
+				Music gdxMusic = music.getMusic();
+				if (gdxMusic != null && gdxMusic instanceof AndroidMusic) {
 					// reach the underlying MediaPlayer to get notified of playback errors
 					Field field = AndroidMusic.class.getDeclaredField("player");
 					field.setAccessible(true);
-					MediaPlayer player = (MediaPlayer) field.get(M);
+					MediaPlayer player = (MediaPlayer) field.get(gdxMusic);
 					// If onError returns false, MediaPlayer goes on to call its completion
 					// listener. The isComplete guard keeps the result from being delivered a
 					// second time.
