@@ -77,13 +77,12 @@ public class ChapterManager extends com.elrotro.widget.ChapterManager {
                 chap = new BaseChapter(CH_5);
                 chap.addStage(BaseSplash.class,bgPath,"ch5/splash/review.atlas",bgmPath);
                 chap.addStage(Stage202.class, chap.getChapterId());
-                Class<RecordStage> c = RecordStage.class;
                 // Chapter 5 passes these words and sentences to RecordStage as plain arrays,
                 // together with the record_ resource class. Edit them here to change what is
                 // recorded.
                 String[] words = {"desk", "chair", "window", "door", "dirty", "clean"};
                 String[] sentences = {"the desk is dirty", "the desk is clean"};
-                chap.addStage(c,chap.getChapterId(), Rl00en011.ch5.record_.class, words, sentences);
+                chap.addStage(RecordStage.class,chap.getChapterId(), Rl00en011.ch5.record_.class, words, sentences);
                 screen.setChapter(chap);
                 break;
             }case 6:{
