@@ -16,9 +16,9 @@ public class Config {
 	 * paths follow the buttons. buttonPath must be set before this runs.
 	 */
 	public String[] loadPath() {
-		Array<String> ar=new Array<String>();
-		for(String s:buttonPath)ar.add(s.replace(".atlas", ".json"));
-		ar.addAll(bgPath,coinPath);
-		return ar.toArray(String.class);
+		Array<String> paths=new Array<String>();
+		for(String s:buttonPath)paths.add(s.replace(".atlas", ".json"));
+		paths.addAll(bgPath,coinPath);
+		return paths.toArray(String.class);
 	}
 }
