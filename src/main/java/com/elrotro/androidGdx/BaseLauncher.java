@@ -107,7 +107,7 @@ public abstract class BaseLauncher {
                     Log.w("debug", "debug == null");
                 }
                 return false;
-            };
+            }
         });
         app.initialize(initGame(), config);
 
