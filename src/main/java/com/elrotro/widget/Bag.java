@@ -7,7 +7,6 @@ import cn.mirato.utils.BaseStage;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -245,7 +244,7 @@ public class Bag extends BaseGroup {
         // first() is read now, so it is the show sequence holding the endless bob; removing it
         // after 0.2 s stops the bob before the move.
         sequence.addAction(
-                Actions.delay(0.2f, Actions.removeAction((Action) img.getActions().first())));
+                Actions.delay(0.2f, Actions.removeAction(img.getActions().first())));
         sequence.addAction(
                 Actions.moveToAligned(bagIcon.getX(Align.center), bagIcon.getY(Align.center),
                         Align.center, 0.3f));
