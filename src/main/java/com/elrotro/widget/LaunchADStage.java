@@ -60,22 +60,22 @@ public class LaunchADStage extends BaseStage {
 			texture = new Texture(Gdx.files.absolute(launchADInfo.getLocalPath()), Pixmap.Format.RGB888, true);
 		}
 		// The image is centre-cropped to the window's height/width ratio. For a 1000x1000 texture
-		// on a window with ratio 0.5625, H=562 and the crop starts at y=219.
-		float aspectRatioTexture = texture.getHeight() * 1.0f / texture.getWidth() * 1.0f;
+		// on a window with ratio 0.5625, the crop height is 562 and the crop starts at y=219.
+		float aspectRatioTexture = texture.getHeight() * 1.0f / texture.getWidth();
 		float aspectRatioWindow = getHeight() / getWidth();
-		TextureRegion mTextureRegion;
+		TextureRegion region;
 		if (aspectRatioTexture > aspectRatioWindow) {
-			int H = (int) (texture.getWidth() * aspectRatioWindow);
-			mTextureRegion = new TextureRegion(texture, 0, (texture.getHeight() - H) / 2,
-					texture.getWidth(), H);
+			int cropHeight = (int) (texture.getWidth() * aspectRatioWindow);
+			region = new TextureRegion(texture, 0, (texture.getHeight() - cropHeight) / 2,
+					texture.getWidth(), cropHeight);
 		} else if (aspectRatioTexture < aspectRatioWindow) {
-			int W = (int) (texture.getHeight() / aspectRatioWindow);
-			mTextureRegion = new TextureRegion(texture, (texture.getWidth() - W) / 2, 0, W,
+			int cropWidth = (int) (texture.getHeight() / aspectRatioWindow);
+			region = new TextureRegion(texture, (texture.getWidth() - cropWidth) / 2, 0, cropWidth,
 					texture.getHeight());
 		} else {
-			mTextureRegion = new TextureRegion(texture);
+			region = new TextureRegion(texture);
 		}
-		Image image = new Image(mTextureRegion);
+		Image image = new Image(region);
 		image.setSize(getWidth(), getHeight());
 		addActor(image);
 		// A launch page takes no clicks and has no countdown; it finishes after 3s. The runnable
