@@ -48,7 +48,7 @@ public class MoreAppGroup extends Group implements Disposable {
     /**
      * 面板容器, 面板背景和应用图标都加在上面
      */
-    Group back;
+    Group panel;
     /**
      * 关闭按钮
      */
@@ -74,14 +74,14 @@ public class MoreAppGroup extends Group implements Disposable {
      */
     public MoreAppGroup() {
         // 50-pixel borders let the 1086x650 panel stretch without distorting its corners.
-        NinePatchDrawable drawableAndroid1 = new NinePatchDrawable(new NinePatch((Texture) Resource.getResource().get("common/ad/bg_popup.png"), 50, 50, 50, 50));
-        back = new Group();
-        BaseImage image = new BaseImage(drawableAndroid1);
+        NinePatchDrawable panelDrawable = new NinePatchDrawable(new NinePatch((Texture) Resource.getResource().get("common/ad/bg_popup.png"), 50, 50, 50, 50));
+        panel = new Group();
+        BaseImage image = new BaseImage(panelDrawable);
         image.setSize(1086, 650);
-        back.addActor(image);
-        back.setSize(image.getWidth(), image.getHeight());
+        panel.addActor(image);
+        panel.setSize(image.getWidth(), image.getHeight());
 
-        back.setOrigin(Align.center);
+        panel.setOrigin(Align.center);
 
         setOrigin(Align.center);
 
@@ -102,11 +102,11 @@ public class MoreAppGroup extends Group implements Disposable {
             setSize(stage.getWidth(), stage.getHeight());
             // A 3x3 pixmap used as a 1-pixel-border nine-patch fills any size from one tiny
             // texture. The pixmap is freed once uploaded; the texture is kept for dispose().
-            Pixmap bgm = new Pixmap(3, 3, Pixmap.Format.RGBA4444);
-            bgm.setColor(new Color(0x00000088));
-            bgm.fill();
-            background = new BaseImage(new NinePatchDrawable(new NinePatch(backgroundTexture = new Texture(bgm), 1, 1, 1, 1)));
-            bgm.dispose();
+            Pixmap pixmap = new Pixmap(3, 3, Pixmap.Format.RGBA4444);
+            pixmap.setColor(new Color(0x00000088));
+            pixmap.fill();
+            background = new BaseImage(new NinePatchDrawable(new NinePatch(backgroundTexture = new Texture(pixmap), 1, 1, 1, 1)));
+            pixmap.dispose();
             background.setSize(getWidth(), getHeight());
             addActor(background);
 
@@ -116,8 +116,8 @@ public class MoreAppGroup extends Group implements Disposable {
                     dismiss();
                 }
             });
-            back.setPosition((stage.getWidth() - back.getWidth()) / 2, (stage.getHeight() - back.getHeight()) / 2);
-            addActor(back);
+            panel.setPosition((stage.getWidth() - panel.getWidth()) / 2, (stage.getHeight() - panel.getHeight()) / 2);
+            addActor(panel);
             addActor(close);
             for (int i = 0; i < imageResPaths.length; i++) {
                 final int position = i;
@@ -125,7 +125,7 @@ public class MoreAppGroup extends Group implements Disposable {
                 // Three icons per row, 100 from the left and 120 apart. Rows start 81 below the
                 // panel top and are 35 apart. With icon width w and height h, index 4 lands at
                 // column 1, row 1: x = 220 + w, y = panelHeight - 116 - 2h.
-                icon.setPosition(100 + (icon.getWidth() + 120) * (i % 3), back.getHeight() - 81 - icon.getHeight() - ((i / 3) * (35 + icon.getHeight())));
+                icon.setPosition(100 + (icon.getWidth() + 120) * (i % 3), panel.getHeight() - 81 - icon.getHeight() - ((i / 3) * (35 + icon.getHeight())));
                 icon.addListener(new ClickListener() {
                     @Override
                     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -142,10 +142,10 @@ public class MoreAppGroup extends Group implements Disposable {
                         return true;
                     }
                 });
-                back.addActor(icon);
+                panel.addActor(icon);
             }
-            back.setScale(0.7f);
-            close.setPosition(back.getX() + back.getWidth() - 150 - close.getWidth() / 2, back.getY() + back.getHeight() - 75 - close.getHeight() / 2);
+            panel.setScale(0.7f);
+            close.setPosition(panel.getX() + panel.getWidth() - 150 - close.getWidth() / 2, panel.getY() + panel.getHeight() - 75 - close.getHeight() / 2);
             close.addListener(new ClickListener() {
                 @Override
                 public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
@@ -175,7 +175,7 @@ public class MoreAppGroup extends Group implements Disposable {
             isDismiss = true;
             close.setVisible(false);
             background.addAction(Actions.fadeOut(0.5f));
-            back.addAction(Actions.sequence(Actions.parallel(Actions.fadeOut(0.5f), Actions.scaleTo(0, 0, 0.5f)), Actions.run(new Runnable() {
+            panel.addAction(Actions.sequence(Actions.parallel(Actions.fadeOut(0.5f), Actions.scaleTo(0, 0, 0.5f)), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     remove();
@@ -186,9 +186,9 @@ public class MoreAppGroup extends Group implements Disposable {
 
     @Override
     public void addAction(Action action) {
-        back.setScale(0.0f);
-        back.getColor().a = 0.3f;
-        back.addAction(Actions.sequence(action, Actions.run(new Runnable() {
+        panel.setScale(0.0f);
+        panel.getColor().a = 0.3f;
+        panel.addAction(Actions.sequence(action, Actions.run(new Runnable() {
             @Override
             public void run() {
                 close.setTouchable(Touchable.enabled);
