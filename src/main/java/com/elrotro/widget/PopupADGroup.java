@@ -106,11 +106,11 @@ public class PopupADGroup extends Group implements Disposable {
 
             // A 3x3 pixmap used as a 1-pixel-border nine-patch stretches to the full stage; the
             // pixmap is freed after upload.
-            Pixmap bgm = new Pixmap(3, 3, Pixmap.Format.RGBA4444);
-            bgm.setColor(new Color(0x00000088));
-            bgm.fill();
-            background = new BaseImage(new NinePatchDrawable(new NinePatch(backgroundTexture = new Texture(bgm), 1, 1, 1, 1)));
-            bgm.dispose();
+            Pixmap pixmap = new Pixmap(3, 3, Pixmap.Format.RGBA4444);
+            pixmap.setColor(new Color(0x00000088));
+            pixmap.fill();
+            background = new BaseImage(new NinePatchDrawable(new NinePatch(backgroundTexture = new Texture(pixmap), 1, 1, 1, 1)));
+            pixmap.dispose();
             background.setSize(getWidth(), getHeight());
             addActor(background);
 
