@@ -76,9 +76,9 @@ public class ScoringPanel extends BaseGroup {
         for (int i = 0; i < string.length(); i++) {
             // The number must be non-negative and have no more digits than the images created; a
             // minus sign or an extra digit throws.
-            int l = Integer.parseInt(string.substring(i, i + 1));
+            int digit = Integer.parseInt(string.substring(i, i + 1));
             BaseImage image = (BaseImage) group.getChildren().get(i);
-            image.setDrawable(nums.get(l));
+            image.setDrawable(nums.get(digit));
         }
         // Slots past the last digit are cleared so a shorter score hides digits left from an
         // earlier one.
