@@ -28,8 +28,8 @@ public class BaseSplash extends BaseStage {
 		title = new SpineGroup(atlas);
 		title.setSizeToSpine();
 		title.setPosition(getWidth() / 2, getHeight() / 2, Align.center);
-		int name = atlas.lastIndexOf('/') + 1;
-		voice = new BaseMusic(this, atlas.substring(0, name) + "svo_" + atlas.substring(name).replace(".atlas", ".mp3"));
+		int nameStart = atlas.lastIndexOf('/') + 1;
+		voice = new BaseMusic(this, atlas.substring(0, nameStart) + "svo_" + atlas.substring(nameStart).replace(".atlas", ".mp3"));
 		addActors(image, effect, title);
 	}
 
