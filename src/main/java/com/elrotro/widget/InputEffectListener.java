@@ -43,7 +43,7 @@ public class InputEffectListener extends InputListener {
 	@Override
 	public boolean touchDown(InputEvent event, final float x, final float y, int pointer,
 			int button) {
-		boolean head = false;
+		boolean handled = false;
 		// In scene2d, touchDown must return true for this listener to receive touchDragged and
 		// touchUp. Non-Group actors therefore get no effect and no follow-up events.
 		if (event.getListenerActor() instanceof Group) {
@@ -66,9 +66,9 @@ public class InputEffectListener extends InputListener {
 			// group the spine is added to.
 			spine.setPosition(x, y);
 			((Group) event.getListenerActor()).addActor(spine);
-			head = true;
+			handled = true;
 		}
-		return head;
+		return handled;
 	}
 
 	@Override
