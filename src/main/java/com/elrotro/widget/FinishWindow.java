@@ -35,14 +35,14 @@ public class FinishWindow extends BaseGroup {
 	private SpineGroup back;
 	private SpineGroup front;
 	private SpineGroup frontLose;
-	private SpineGroup animC;
+	private SpineGroup animWin;
 	private SpineGroup animLose;
 	private SpineGroup exit;
 	private SpineGroup again;
 	private String name;
 	private String classType = "en";
 	// 课程类型前缀对应的角色名
-	private String[] words = {"en_fox", "lo_cat", "ma_dog", "rz_rabbit"};
+	private String[] roles = {"en_fox", "lo_cat", "ma_dog", "rz_rabbit"};
 
 	public FinishWindow() {
 		mng = Resource.getResource();
@@ -51,9 +51,9 @@ public class FinishWindow extends BaseGroup {
 		// prefix. The first role name that contains that prefix wins. If none matches, name stays
 		// null and initSpine fails when it passes name to String.replace.
 		classType = BaseGame.EVENT.getClassId().substring(3, 5);
-		for (int i = 0; i < words.length; i++) {
-			if (words[i].contains(classType)) {
-				name = words[i];
+		for (int i = 0; i < roles.length; i++) {
+			if (roles[i].contains(classType)) {
+				name = roles[i];
 				break;
 			}
 		}
@@ -180,16 +180,16 @@ public class FinishWindow extends BaseGroup {
 	}
 
 	private void initHero() {
-		animC = new SpineGroup("common/window/anim/en_fox.atlas".replace("en_fox", name));
-		animC.setSizeToSpine();
-		animC.setOrigin(Align.bottom);
-		animC.setPosition(getWidth() * 0.5f, 560, Align.center);
+		animWin = new SpineGroup("common/window/anim/en_fox.atlas".replace("en_fox", name));
+		animWin.setSizeToSpine();
+		animWin.setOrigin(Align.bottom);
+		animWin.setPosition(getWidth() * 0.5f, 560, Align.center);
 		animLose = new SpineGroup("common/window/anim/en_fox_lose.atlas".replace("en_fox", name));
 		animLose.setSizeToSpine();
 		animLose.setOrigin(Align.bottom);
 		animLose.setPosition(getWidth() * 0.5f, 580, Align.center);
 		if (classType.equals("en")) {
-			animC.moveBy(30, 0);
+			animWin.moveBy(30, 0);
 			animLose.moveBy(30, -20);
 		}
 	}
@@ -237,8 +237,8 @@ public class FinishWindow extends BaseGroup {
 			public void run() {
 				// The hero goes directly above back and under the foreground that was added
 				// earlier.
-				showGroup.addActorAfter(back, pass ? animC : animLose);
-				(pass ? animC : animLose).playAnim("idle", true, 0f, null);
+				showGroup.addActorAfter(back, pass ? animWin : animLose);
+				(pass ? animWin : animLose).playAnim("idle", true, 0f, null);
 				sounds.play(pass ? "win_voice" : "lose_voice", false);
 			}
 		}))));
@@ -279,7 +279,7 @@ public class FinishWindow extends BaseGroup {
 			wordLose.remove();
 			again.remove();
 			exit.remove();
-			animC.remove();
+			animWin.remove();
 			animLose.remove();
 			frontLose.remove();
 			front.remove();
