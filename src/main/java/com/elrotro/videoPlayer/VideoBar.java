@@ -89,14 +89,14 @@ public class VideoBar extends BaseGroup {
         progressBar = new ProgressBar();
         label = new NativeLabel("0/1", new Label.LabelStyle(labelFont, Color.WHITE));
 
-        Base.setPosInt(back, 30 + stage.getOffset(8), getHeight() - 120, Align.left | Align.bottom);
+        Base.setPosInt(back, 30 + stage.getOffset(Align.left), getHeight() - 120, Align.left | Align.bottom);
         Base.setPosInt(barBg, getWidth() * 0.5f, getHeight() - 30, Align.top);
         // The bar is sized from barFg's full region before any cropping, so its width is the 100%
         // length.
         progressBar.setSize(barFg.getRegionWidth(), barFg.getRegionHeight());
         Base.setPosInt(progressBar, barBg.getX(Align.center), barBg.getY(Align.center), Align.center);
-        Base.setPosInt(btnNext, stage.getOffset(16) - 30, getHeight() - 30, Align.topRight);
-        Base.setPosInt(btnLanguage, stage.getOffset(8), 0, Align.left | Align.bottom);
+        Base.setPosInt(btnNext, stage.getOffset(Align.right) - 30, getHeight() - 30, Align.topRight);
+        Base.setPosInt(btnLanguage, stage.getOffset(Align.left), 0, Align.left | Align.bottom);
         Base.setPosInt(label, getWidth() * 0.5f, 30, Align.bottom);
         Base.setPosInt(btnPlay, label.getX(Align.center), label.getY(Align.center), Align.center);
         Base.setPosInt(btnLeft, btnPlay.getX() - 80, btnPlay.getY(Align.center), Align.right);
