@@ -218,21 +218,21 @@ public class VideoBar extends BaseGroup {
                     addAction(delayHide());
                     clickEnable = true;
                 } else if (actor == btnLanguage) {
-                    final int i;
+                    final int position;
                     // Past 90% of the duration, a language switch restarts from 0 instead of
                     // resuming near the end. The 1f factor avoids integer division.
                     if (player.currentPosition() * 1f / player.duration() > 0.9f) {
-                        i = 0;
+                        position = 0;
                     } else {
-                        i = player.currentPosition();
+                        position = player.currentPosition();
                     }
                     // Runs once the new file is prepared: it starts playback, then seeks back to
-                    // the saved position i.
+                    // the saved position.
                     player.setOnPrepare(new Runnable() {
                         @Override
                         public void run() {
                             player.play();
-                            player.seekTo(i);
+                            player.seekTo(position);
                         }
                     });
                     // The name mirrors the button image. "ch" loads videoPaths[0], so
