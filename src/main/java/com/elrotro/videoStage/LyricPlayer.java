@@ -73,7 +73,7 @@ public class LyricPlayer extends BaseGroup {
 	 */
 	private void showLrc(int line, int word) {
 		if (line >= lrc.getLines().length) {
-			labGroup.addAction(Actions.sequence(Actions.parallel(AccelerateAction.create(new Vector2(0, 500), new Vector2(labGroup.getX(), labGroup.getY()), 12, -1, 0.5f),
+			labGroup.addAction(Actions.sequence(Actions.parallel(AccelerateAction.create(new Vector2(0, 500), new Vector2(labGroup.getX(), labGroup.getY()), Align.bottomLeft, -1, 0.5f),
 					Actions.delay(0.25f, Actions.scaleTo(0, 0, 0.25f))), Actions.run(new Runnable() {
 				@Override
 				public void run() {
@@ -117,7 +117,7 @@ public class LyricPlayer extends BaseGroup {
 				if (line > 0) {
 					float deltaTime = lrc.getLines()[line].getStartTime() - currentTime;
 					labGroup.setScale(0);
-					labGroup.addAction(Actions.parallel(AccelerateAction.create(new Vector2(0, 500), new Vector2(labGroup.getX(), labGroup.getY()), 12, 2, deltaTime),
+					labGroup.addAction(Actions.parallel(AccelerateAction.create(new Vector2(0, 500), new Vector2(labGroup.getX(), labGroup.getY()), Align.bottomLeft, 2, deltaTime),
 							Actions.scaleTo(1, 1, 0.5f * deltaTime)));
 				}
 			} else {

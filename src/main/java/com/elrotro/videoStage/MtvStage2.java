@@ -83,7 +83,7 @@ public class MtvStage2 extends VideoStage {
 				mic.setPosition(0, 0, Align.topLeft);
 				float duration = 0.5f;
 				mic.addAction(Actions.sequence(
-					AccelerateAction.create(new Vector2(56 / duration, 800), new Vector2(56, 72), 12, 0, duration),
+					AccelerateAction.create(new Vector2(56 / duration, 800), new Vector2(56, 72), Align.bottomLeft, 0, duration),
 					Actions.run(new Runnable() {
 						@Override
 						public void run() {
