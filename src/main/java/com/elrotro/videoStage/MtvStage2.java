@@ -73,7 +73,7 @@ public class MtvStage2 extends VideoStage {
 
 		video.setPosition(89, 142);
 		// Scales the full-stage video down to 680 x 425 to fit the TV frame.
-		video.setScale(width / (float) getWidth(), height / (float) getHeight());
+		video.setScale(width / getWidth(), height / getHeight());
 		// The first finish drops the mic in, then restarts the video and lyrics from the start, so
 		// the song plays twice.
 		video.setOnFinish(new Runnable() {
