@@ -21,8 +21,8 @@ import com.badlogic.gdx.utils.Align;
  */
 public class MtvStage2 extends VideoStage {
 
-	private static final int width = 680;
-	private static final int height = 425;
+	private static final int VIDEO_WIDTH = 680;
+	private static final int VIDEO_HEIGHT = 425;
 	private BaseGroup cloudGroup = new BaseGroup();
 	private BaseGroup tvGroup = new BaseGroup();
 	private BaseGroup  fgGroup = new BaseGroup();
@@ -73,7 +73,7 @@ public class MtvStage2 extends VideoStage {
 
 		video.setPosition(89, 142);
 		// Scales the full-stage video down to 680 x 425 to fit the TV frame.
-		video.setScale(width / getWidth(), height / getHeight());
+		video.setScale(VIDEO_WIDTH / getWidth(), VIDEO_HEIGHT / getHeight());
 		// The first finish drops the mic in, then restarts the video and lyrics from the start, so
 		// the song plays twice.
 		video.setOnFinish(new Runnable() {
