@@ -169,12 +169,12 @@ public class MtvStage2 extends VideoStage {
 	}
 
 	/**
-	 * The flower pops in with an overshooting scale, then spins by acceleration. add is the
-	 * angular acceleration and speed the angular velocity.
+	 * The flower pops in with an overshooting scale, then spins by acceleration. acceleration is
+	 * the angular acceleration and speed the angular velocity.
 	 */
 	private class Flower extends BaseImage {
 		private final DelayAction delay = new DelayAction();
-		private int add = 0;
+		private int acceleration = 0;
 		private int speed;
 
 		public Flower(String resource) {
@@ -183,25 +183,25 @@ public class MtvStage2 extends VideoStage {
 			setOrigin(49.2f, 47);
 			setScale(0);
 
-			Runnable run0 = new Runnable() {
+			Runnable coast = new Runnable() {
 				@Override
 				public void run() {
-					add = 0;
+					acceleration = 0;
 					// The coast that follows lasts a fresh 2-8 s.
 					delay.setDuration(MathUtils.random(2,8));
 					delay.restart();
 				}
 			};
-			Runnable run1 = new Runnable() {
+			Runnable spinForward = new Runnable() {
 				@Override
 				public void run() {
-					add = 500;
+					acceleration = 500;
 				}
 			};
-			Runnable run2 = new Runnable() {
+			Runnable spinBackward = new Runnable() {
 				@Override
 				public void run() {
-					add = -500;
+					acceleration = -500;
 				}
 			};
 
@@ -215,10 +215,10 @@ public class MtvStage2 extends VideoStage {
 				Actions.scaleTo(1, 1, 0.05f)
 			);
 			// Spins up at +500 for 3 s, then repeats: coast, -500 for 6 s, coast, +500 for 6 s.
-			Action rotateAction = Actions.sequence(Actions.run(run1), Actions.delay(3),
+			Action rotateAction = Actions.sequence(Actions.run(spinForward), Actions.delay(3),
 				Actions.forever(Actions.sequence(
-					Actions.run(run0), delay, Actions.run(run2), Actions.delay(6),
-					Actions.run(run0), delay, Actions.run(run1), Actions.delay(6)
+					Actions.run(coast), delay, Actions.run(spinBackward), Actions.delay(6),
+					Actions.run(coast), delay, Actions.run(spinForward), Actions.delay(6)
 				)));
 
 			addAction(Actions.sequence(inAction, rotateAction));
@@ -244,7 +244,7 @@ public class MtvStage2 extends VideoStage {
 					// clear() drops the spin actions and this listener, so the flower reacts to
 					// one click only.
 					clear();
-					add = 0;
+					acceleration = 0;
 					addAction(outAction);
 				}
 			});
@@ -255,7 +255,7 @@ public class MtvStage2 extends VideoStage {
 			super.act(delta);
 
 			// speed is an int, so each step is truncated.
-			speed += add * delta * 0.5f;
+			speed += acceleration * delta * 0.5f;
 			setRotation(getRotation() + speed * delta);
 		}
 	}
