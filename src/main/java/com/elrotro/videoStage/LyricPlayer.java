@@ -124,8 +124,8 @@ public class LyricPlayer extends BaseGroup {
 				// The child index equals the word index because the line was cleared and its words
 				// were added in order.
 				MyLabel lab = (MyLabel) labGroup.getChildren().get(word);
-				float dd = lrc.getLines()[line].getTimes()[word];
-				lab.show(dd);
+				float duration = lrc.getLines()[line].getTimes()[word];
+				lab.show(duration);
 			}
 		}
 	}
@@ -269,21 +269,21 @@ public class LyricPlayer extends BaseGroup {
 		public void draw(Batch batch, float parentAlpha) {
 			for (int i = 0; i < bgRegions.length; i++) {
 				// The x advance uses the foreground region widths.
-				float width = getX();
+				float x = getX();
 				for (int j = 0; j < i; j++) {
-					width += fgRegions[j].getRegionWidth();
+					x += fgRegions[j].getRegionWidth();
 				}
 
-				batch.draw(bgRegions[i], bgGlyphs[i].xoffset + width, getY() + dataBg.lineHeight + bgGlyphs[i].yoffset);
+				batch.draw(bgRegions[i], bgGlyphs[i].xoffset + x, getY() + dataBg.lineHeight + bgGlyphs[i].yoffset);
 
 				// Characters before floor(percent) are fully lit and the current one is clipped to
 				// its fraction, e.g. percent 2.5 draws characters 0 and 1 whole and half of
 				// character 2.
 				if (i < (int) percent) {
-					batch.draw(fgRegions[i], fgGlyphs[i].xoffset + width, getY() + dataFg.lineHeight + fgGlyphs[i].yoffset);
+					batch.draw(fgRegions[i], fgGlyphs[i].xoffset + x, getY() + dataFg.lineHeight + fgGlyphs[i].yoffset);
 				} else if (i == (int) percent) {
 					TextureRegion r = new TextureRegion(fgRegions[i], 0, 0, Math.round(percent % 1 * fgRegions[i].getRegionWidth()), fgRegions[i].getRegionHeight());
-					batch.draw(r, fgGlyphs[i].xoffset + width, getY() + dataFg.lineHeight + fgGlyphs[i].yoffset);
+					batch.draw(r, fgGlyphs[i].xoffset + x, getY() + dataFg.lineHeight + fgGlyphs[i].yoffset);
 				}
 			}
 		}
