@@ -17,6 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.elrotro.UI.GameBar;
 
 import java.util.ArrayList;
@@ -90,11 +91,11 @@ public class PageStage extends BaseStage {
         dog.playAnim("idle",true);
         // Dog and rabbit follow the ship's "maimai" and "tiantian" bones, so they move with the
         // ship animation.
-        dog.addAction(BoneBindAction.create(ship.getSkeleton().findBone("maimai"),loadingGroup,12, true));
+        dog.addAction(BoneBindAction.create(ship.getSkeleton().findBone("maimai"),loadingGroup,Align.bottomLeft, true));
         // 兔子
         BaseSpine rabbit = new BaseSpine("common/page/tiantian.atlas",0.2704f);
         rabbit.playAnim("idle",true);
-        rabbit.addAction(BoneBindAction.create(ship.getSkeleton().findBone("tiantian"),loadingGroup,12, true));
+        rabbit.addAction(BoneBindAction.create(ship.getSkeleton().findBone("tiantian"),loadingGroup,Align.bottomLeft, true));
         // 文字
         loading = new BaseSpine("common/page/loading.atlas",1.5f);
         loading.setPosition(getWidth()/2,220);
@@ -143,9 +144,9 @@ public class PageStage extends BaseStage {
         btn_next = new BaseImage("common/page/button_next.png");
         btn_up = new BaseImage("common/page/button_up.png");
         // 按钮位置
-        Base.setPosInt(btn_last,getOffset(8)+10,138.54167f,12);
-        Base.setPosInt(btn_next,getOffset(16)-btn_next.getWidth()-10,138.54167f,12);
-        Base.setPosInt(btn_up,getWidth()/2-btn_up.getWidth()/2,138.54167f,12);
+        Base.setPosInt(btn_last,getOffset(Align.left)+10,138.54167f,Align.bottomLeft);
+        Base.setPosInt(btn_next,getOffset(Align.right)-btn_next.getWidth()-10,138.54167f,Align.bottomLeft);
+        Base.setPosInt(btn_up,getWidth()/2-btn_up.getWidth()/2,138.54167f,Align.bottomLeft);
         // 上一页按钮隐藏，上推按钮透明
         btn_last.setVisible(false);
         btn_up.setColor(1,1,1,0);
