@@ -207,16 +207,16 @@ public class PageStage extends BaseStage {
         loadingGroup.setColor(1,1,1,1);
         loading.playAnim("idle"+(rd.nextInt(3)+1),true);
         addActor(loadingGroup);
-        final int startPage;
+        final int direction;
         if(next){
-            startPage = 1;
+            direction = 1;
         }else{
-            startPage = -1;
+            direction = -1;
         }
 
         // The page being left is captured before pageIndex moves.
         final PageGroup lastPage = pages[pageIndex];
-        pageIndex += startPage;
+        pageIndex += direction;
 
         // 退出当前页
         lastPage.PageOut();
@@ -252,9 +252,9 @@ public class PageStage extends BaseStage {
             // Unloads the page just left. Going forward that is pageIndex-1. Going back it is
             // pageIndex+1 when that page exists. For example, with 6 pages, moving back to 4
             // unloads 5.
-            if((startPage > 0 && pageIndex >= 1)
-                    ||(startPage < 0 && pages.length - pageIndex > 1)) {
-                pageLoader.unload(pageIndex - startPage);
+            if((direction > 0 && pageIndex >= 1)
+                    ||(direction < 0 && pages.length - pageIndex > 1)) {
+                pageLoader.unload(pageIndex - direction);
             }
             pageLoader.load(pageIndex);
             // Every turn installs a fresh listener. Its pageIndex parameter is the loaded page and
@@ -289,12 +289,12 @@ public class PageStage extends BaseStage {
     private void setTouchable(boolean bl){
         uiGroup.setTouchable(bl ? Touchable.enabled : Touchable.disabled);
     }
-    private void manageAsset(final int index,int startPage){
+    private void manageAsset(final int index,int direction){
         final int originIndex = index;
-        final int deltaIndex = startPage;
+        final int deltaIndex = direction;
         // 卸载多余资源
-        if((startPage > 0 && index - pageLoader.getStartIndex()>= 1)
-                ||(startPage < 0 && pages.length - index > 1)) {
+        if((direction > 0 && index - pageLoader.getStartIndex()>= 1)
+                ||(direction < 0 && pages.length - index > 1)) {
             pageLoader.unload(index - deltaIndex);
         }
         // 异步加载新页面
@@ -326,7 +326,7 @@ public class PageStage extends BaseStage {
             btn_next.addAction(Actions.sequence(Actions.visible(true),Actions.alpha(1)));
         }
         // 异步重新加载
-        if ((startPage > 0 && index < pages.length - 1) || (startPage < 0 && index > pageLoader.getStartIndex()))
+        if ((direction > 0 && index < pages.length - 1) || (direction < 0 && index > pageLoader.getStartIndex()))
             pageLoader.load(index + deltaIndex);
         pages[index - deltaIndex] = createPage(index - deltaIndex);
         pageLoader.asyncLoad(pages[index - deltaIndex]);
