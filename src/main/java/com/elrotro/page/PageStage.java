@@ -286,8 +286,8 @@ public class PageStage extends BaseStage {
     /**
      * Only the button group's touchability changes. Pages and the text bar are left as they are.
      */
-    private void setTouchable(boolean bl){
-        uiGroup.setTouchable(bl ? Touchable.enabled : Touchable.disabled);
+    private void setTouchable(boolean enabled){
+        uiGroup.setTouchable(enabled ? Touchable.enabled : Touchable.disabled);
     }
     private void manageAsset(final int index,int direction){
         final int originIndex = index;
