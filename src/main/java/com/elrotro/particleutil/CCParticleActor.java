@@ -45,25 +45,25 @@ public class CCParticleActor extends Actor {
 			cfg.put(dict.getChild(i).getText(), text != null ? text : value.getName());
 		}
 		texPath = file.parent().path() + "/" + cfg.get("textureFileName");
-		particles = new Particle[(int) f("maxParticles")];
+		particles = new Particle[(int) getFloat("maxParticles")];
 		for (int i = 0; i < particles.length; i++) {
 			particles[i] = new Particle();
 		}
-		duration = f("duration");
-		emissionRate = particles.length / f("particleLifespan");
-		radiusMode = f("emitterType") == 1;
-		gravityX = f("gravityx");
-		gravityY = f("gravityy");
+		duration = getFloat("duration");
+		emissionRate = particles.length / getFloat("particleLifespan");
+		radiusMode = getFloat("emitterType") == 1;
+		gravityX = getFloat("gravityx");
+		gravityY = getFloat("gravityy");
 	}
 
-	private float f(String key) {
+	private float getFloat(String key) {
 		String v = cfg.get(key);
 		return v == null ? 0 : v.equals("true") ? 1 : v.equals("false") ? 0 : Float.parseFloat(v);
 	}
 
 	/** The value of key plus its variance times a random number from -1 to 1. */
 	private float var(String key, String variance) {
-		return f(key) + f(variance) * MathUtils.random(-1f, 1f);
+		return getFloat(key) + getFloat(variance) * MathUtils.random(-1f, 1f);
 	}
 
 	private float color(String key) {
@@ -159,8 +159,8 @@ public class CCParticleActor extends Actor {
 
 	private void emit(Particle p) {
 		float life = p.timeToLive = Math.max(0, var("particleLifespan", "particleLifespanVariance"));
-		p.x = f("sourcePositionVariancex") * MathUtils.random(-1f, 1f);
-		p.y = f("sourcePositionVariancey") * MathUtils.random(-1f, 1f);
+		p.x = getFloat("sourcePositionVariancex") * MathUtils.random(-1f, 1f);
+		p.y = getFloat("sourcePositionVariancey") * MathUtils.random(-1f, 1f);
 		p.sx = getX();
 		p.sy = getY();
 		p.r = color("startColorRed");
@@ -173,7 +173,7 @@ public class CCParticleActor extends Actor {
 		p.da = (color("finishColorAlpha") - p.a) / life;
 		p.size = Math.max(0, var("startParticleSize", "startParticleSizeVariance"));
 		// A finish size of -1 keeps the start size.
-		p.deltaSize = f("finishParticleSize") == -1 ? 0
+		p.deltaSize = getFloat("finishParticleSize") == -1 ? 0
 				: (Math.max(0, var("finishParticleSize", "finishParticleSizeVariance")) - p.size) / life;
 		p.rotation = var("rotationStart", "rotationStartVariance");
 		p.deltaRotation = (var("rotationEnd", "rotationEndVariance") - p.rotation) / life;
@@ -202,7 +202,7 @@ public class CCParticleActor extends Actor {
 		}
 		int src = batch.getBlendSrcFunc(), dst = batch.getBlendDstFunc();
 		float color = batch.getPackedColor();
-		batch.setBlendFunction((int) f("blendFuncSource"), (int) f("blendFuncDestination"));
+		batch.setBlendFunction((int) getFloat("blendFuncSource"), (int) getFloat("blendFuncDestination"));
 		float alpha = getColor().a * parentAlpha;
 		for (int i = 0; i < count; i++) {
 			Particle p = particles[i];
