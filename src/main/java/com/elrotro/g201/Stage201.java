@@ -487,9 +487,9 @@ public class Stage201 extends BaseStage {
 	 * Euclidean distance. For example, (3,4) to (0,0) gives 5.
 	 */
 	public float distance(Vector2 m, Vector2 n) {
-		float i = m.x - n.x;
-		float j = m.y - n.y;
-		return (float) (Math.sqrt(i * i + j * j));
+		float dx = m.x - n.x;
+		float dy = m.y - n.y;
+		return (float) (Math.sqrt(dx * dx + dy * dy));
 	}
 
 	public void beginAnim() {
