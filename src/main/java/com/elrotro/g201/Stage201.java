@@ -97,13 +97,13 @@ public class Stage201 extends BaseStage {
 
 			// Only pointer 0 drags. Other fingers still play the press sound and claim the touch,
 			// but they move nothing.
-			int pointer = 0;
+			int dragPointer = 0;
 			private boolean isDragged = false;
 
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				sound.play("an", false);
-				if (pointer == this.pointer) {
+				if (pointer == dragPointer) {
 					isDragged = false;
 					// Locks the other pen while this one is held. It is unlocked only when this
 					// pen has finished moving back home.
@@ -124,7 +124,7 @@ public class Stage201 extends BaseStage {
 
 			@Override
 			public void touchDragged(InputEvent event, float x, float y, int pointer) {
-				if (pointer == this.pointer) {
+				if (pointer == dragPointer) {
 					isDragged = true;
 					c_v = pen4.localToStageCoordinates(new Vector2(x, y));
 					Base.setPosInt(pen4, c_v.x, c_v.y, Align.center);
@@ -133,7 +133,7 @@ public class Stage201 extends BaseStage {
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				if (pointer != this.pointer) return;
+				if (pointer != dragPointer) return;
 				// Move time is distance / 2000, a speed of 2000 px/s. For example, 35 px takes
 				// 0.0175 s.
 				float dis = distance(c_v, t_v);
@@ -218,12 +218,12 @@ public class Stage201 extends BaseStage {
 
 			// Same single-pointer rule as pen4's listener.
 			private boolean isDragged = false;
-			int pointer = 0;
+			int dragPointer = 0;
 
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 				sound.play("an", false);
-				if (pointer == this.pointer) {
+				if (pointer == dragPointer) {
 					isDragged = false;
 					pen4.setTouchable(Touchable.disabled);
 					Actor actor = event.getListenerActor();
@@ -238,7 +238,7 @@ public class Stage201 extends BaseStage {
 
 			@Override
 			public void touchDragged(InputEvent event, float x, float y, int pointer) {
-				if (pointer == this.pointer) {
+				if (pointer == dragPointer) {
 					isDragged = true;
 					c_v = pen5.localToStageCoordinates(new Vector2(x, y));
 					Base.setPosInt(pen5, c_v.x, c_v.y, Align.center);
@@ -247,7 +247,7 @@ public class Stage201 extends BaseStage {
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-				if (pointer != this.pointer) return;
+				if (pointer != dragPointer) return;
 				float dis = distance(c_v, t_v);
 				if (!isDragged || dis <= 35) pen5.setTouchable(Touchable.disabled);
 				if (isDragged) {
