@@ -110,8 +110,8 @@ public class Stage202 extends BaseStage {
 	private TimeListener timeListener;
 	private GameBar bar;
 
-	public Stage202(String fileName) {
-		super(fileName);
+	public Stage202(String name) {
+		super(name);
 	}
 
 	@Override
