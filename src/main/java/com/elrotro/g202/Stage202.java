@@ -1416,8 +1416,8 @@ public class Stage202 extends BaseStage {
 	 * Only the stage's top-level actors are changed. A disabled group blocks hits to its children
 	 * too, so the icon groups are covered.
 	 */
-	public void setTouchOperation(boolean b) {
-		if (b) {
+	public void setTouchOperation(boolean enabled) {
+		if (enabled) {
 			for (Actor actor : getActors()) {
 				actor.setTouchable(Touchable.enabled);
 			}
