@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The start and the lesson menu (issue 3), each job through the real Activity. */
+/** The start and the lesson menu, each job through the real Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	private static final String[] SPINE = {"idle1", "idle2", "idle3"};

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chapter 2 (issue 5): splash, video, then Stage198, through the real Activity. */
+/** Chapter 2: splash, video, then Stage198, through the real Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class Stage198Test {
 	@Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chapter 3 (issue 5): Stage199's cleaning, then Stage200's cards, through the real Activity. */
+/** Chapter 3: Stage199's cleaning, then Stage200's cards, through the real Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class Stage199Test {
 	@Test

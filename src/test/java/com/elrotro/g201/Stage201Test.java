@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chapter 4 (issue 5): splash, video, then Stage201's pens, through the real Activity. */
+/** Chapter 4: splash, video, then Stage201's pens, through the real Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class Stage201Test {
 	private static final String SOUND = "ch4/g201/sound/";

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chapter 5's room game (issue 6), reached through the menu of debug mode. */
+/** Chapter 5's room game, reached through the menu of debug mode. */
 @RunWith(RobolectricTestRunner.class)
 public class Stage202Test {
 	private static final String[] ICONS = {"door", "desk", "chair", "floor", "wallpaper", "window"};

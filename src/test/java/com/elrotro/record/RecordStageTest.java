@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chapter 5's recording stage (issue 6), built as ChapterManager builds it, with one word and both sentences. */
+/** Chapter 5's recording stage, built as ChapterManager builds it, with one word and both sentences. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordStageTest {
 	@Test

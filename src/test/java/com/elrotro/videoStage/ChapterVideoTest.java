@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Chapters 1 and 6 (issue 4): splash, video and its bar, through the real Activity. */
+/** Chapters 1 and 6: splash, video and its bar, through the real Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterVideoTest {
 	/** Taps chapter n on the menu and runs until its video shows, the stage switch done. */

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The finish window and the chapter's score behind it (issue 4), in market mode. */
+/** The finish window and the chapter's score behind it, in market mode. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishWindowTest {
 	private static final String WIN = "common/window/sound/svo_fox_win.mp3", LOSE = "common/window/sound/svo_fox_lose.mp3";
