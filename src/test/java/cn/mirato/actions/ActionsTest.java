@@ -60,8 +60,8 @@ public class ActionsTest {
 		Actor a = new Actor();
 		a.setPosition(0, 100);
 		int[] runs = new int[2];
-		Vector2 revolution = new Vector2(0.5f, -0.5f);
-		a.addAction(AccelerateAction.create(new Vector2(100, 0), new Vector2(200, 0), revolution, Align.bottomLeft, 1, 1,
+		Vector2 bounceFactors = new Vector2(0.5f, -0.5f);
+		a.addAction(AccelerateAction.create(new Vector2(100, 0), new Vector2(200, 0), bounceFactors, Align.bottomLeft, 1, 1,
 				() -> runs[0]++, () -> runs[1]++));
 		act(a, 2, 0.25f);
 		assertEquals(75, a.getX(), 1e-3);
@@ -80,7 +80,7 @@ public class ActionsTest {
 		assertEquals(1, runs[1]);
 		assertEquals(0, a.getActions().size);
 		// Back in the pool, the action leaves the caller's factors as they were.
-		assertEquals(new Vector2(0.5f, -0.5f), revolution);
+		assertEquals(new Vector2(0.5f, -0.5f), bounceFactors);
 	}
 
 	/**
